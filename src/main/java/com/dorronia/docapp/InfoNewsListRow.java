@@ -1,0 +1,54 @@
+package com.dorronia.docapp;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zalsafen.FrancescaScheiber_80.R;
+import com.mt.mtframework.MtActivity;
+import com.mt.mtframework.MtDrawableManager;
+import com.mt.mtframework.MtUtils;
+
+import java.util.List;
+
+public class InfoNewsListRow extends ArrayAdapter<InfoDataHolder>{	
+	
+	private String imageName;
+	MtDrawableManager mDrawables = MtDrawableManager.getInstance();
+	
+	
+	public InfoNewsListRow(Context context, int textViewResourceId, List<InfoDataHolder> objects) {
+		super(context, textViewResourceId, objects);
+	}
+	
+	public View getView(int position, View view, ViewGroup viewgroup){
+			
+		RelativeLayout row = (RelativeLayout) MtUtils.getViewFromXML((MtActivity) getContext(), R.layout.info_news_list_row);
+		InfoDataHolder data = getItem(position);		
+		TextView title = (TextView) row.findViewById(R.id.info_news_title);
+		title.setText(data.mTitle);
+		
+		TextView desc = (TextView) row.findViewById(R.id.info_news_desc);
+		if ((data.mDescription).length() >= 40) {
+			String temp = data.mDescription.substring(0, 35);
+			desc.setText(temp + "...");
+		} else
+			desc.setText(" " + data.mDescription + " ");
+				
+		ImageView image = (ImageView) row.findViewById(R.id.info_news_image);
+		imageName = data.mImageURL.replace(StaticStringURLs.baseImageUrl, "").replace(StaticData.varDocId + "-" + StaticData.varAppName.replace(" ", ""), "");
+		if (DOCMain.isNetwork)
+			MtDrawableManager.getInstance().fetchBitmapOnThread(data.mImageURL, image);
+		else {
+			Bitmap myBitmap = BitmapFactory.decodeFile(StaticStringURLs.mDownloadDir + "/Images/"  + imageName);
+			image.setImageBitmap(myBitmap);
+		}
+		return row;
+	}
+}

@@ -1,0 +1,145 @@
+package com.dorronia.docapp;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalsafen.FrancescaScheiber_80.R;
+import com.mt.mtframework.MtActivity;
+import com.mt.mtframework.MtThread;
+import com.mt.mtframework.MtUtils;
+import com.mt.mtframework.MtView;
+import com.mt.mtframework.VoidFunction;
+
+import java.util.ArrayList;
+
+//
+// This is the main view
+// the view that opens up when client pushes the testimonial button.
+public class PatientTestimonialsView extends MtView implements AdapterView.OnItemClickListener{
+
+	public final static int VIEW_RESOURCE_ID = R.layout.patient_testimonial_view;
+	
+	ArrayList<PatientDataHolder> mTestimonialsList;
+	
+	private ProgressDialog mLoading;
+
+	public PatientTestimonialsView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public PatientTestimonialsView(Context context) {
+		super(context);
+	}
+
+	
+	@Override
+	public void OnInflated() {
+		
+	}
+
+	@Override
+	public void viewWillAppear() {
+		TextView text = (TextView) this.findViewById(R.id.patient_testimonial_header_text);
+	    text.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC), Typeface.BOLD_ITALIC );    
+	    text.setTextSize(20);
+	    text.setTextColor(Color.DKGRAY);
+	    text.setText("Testimonials");
+	    
+	    ListView myListView = (ListView)this.findViewById((R.id.patient_testimonial_list));
+		myListView.setOnItemClickListener(this);
+	    
+	}
+
+	@Override
+	public void viewWillDisappear() {
+
+	}
+	// this view loads data in this function first.
+	public void loadInfo(){
+		
+		mLoading = new ProgressDialog(this.getContext());
+		mLoading.setMessage("Loading data ...");
+		mLoading.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		mLoading.setCancelable(false);
+		mLoading.show();
+		
+		VoidFunction threadFunc = new VoidFunction(){public void Function(){downloadData();}};
+		VoidFunction uiFunc = new VoidFunction(){
+			public void Function(){
+				try { updateUI(); }
+				catch (Exception e) { e.printStackTrace(); }
+			}
+		};
+		
+		new MtThread().execute(threadFunc, uiFunc);
+	}
+	//after data load this will push the function to display data.
+	protected void updateUI()
+	{
+		this.mLoading.cancel();
+        this.mLoading = null;
+        
+        // this is the list view that will display infromation
+        ListView myListView = (ListView)this.findViewById((R.id.patient_testimonial_list));
+    	myListView.setAdapter(new PatientTesListRow(getContext(), 0, mTestimonialsList));
+    	
+    	VoidFunction myFunc;
+    	
+		myFunc = new VoidFunction(){
+			public void Function(){
+				try { DownloadImages(); }
+				catch (Exception e) { e.printStackTrace(); }
+			}
+		};
+		
+		VoidFunction endFunc = new VoidFunction(){
+			public void Function() {}
+		};
+		
+		new MtThread().execute(myFunc, endFunc);
+    	
+	}
+	
+	private String imageName;
+	
+	protected void DownloadImages(){
+		
+		if(DOCMain.isNetwork){
+			
+			for(int x = 0; x < mTestimonialsList.size(); x++){
+				
+				imageName = mTestimonialsList.get(x).mImageURL.replace(StaticStringURLs.baseImageUrl,"").replace(StaticData.varDocId + "-" + StaticData.varAppName.replace(" ", ""), "");
+	            
+		    	ContentDownLoader.DownloadFromUrl(mTestimonialsList.get(x).mImageURL,imageName, 
+		    			StaticStringURLs.mDownloadDir + "/Images");
+		    	
+			}
+		}else return;
+	}
+	
+	//downloading data here.
+	protected void downloadData() {
+		
+		this.mTestimonialsList = PatientDataHolder.getTestimonialsInfo(StaticData.varDocId, DOCMain.isNetwork);
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View clickedView, int pos, long id){
+		
+		PatientSelTestView view = (PatientSelTestView) MtUtils.getViewFromXML((MtActivity)getContext(), R.layout.patient_sel_tes_view);
+		
+		view.mHeader = mTestimonialsList.get(pos).mTitle;
+		view.mDesc = mTestimonialsList.get(pos).mDescription;
+		view.mImageURL = mTestimonialsList.get(pos).mImageURL;
+		
+		mNavigationController.pushView(view, true);
+		
+	}
+}

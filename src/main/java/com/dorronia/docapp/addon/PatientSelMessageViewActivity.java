@@ -1,0 +1,29 @@
+package com.dorronia.docapp.addon;
+
+import android.os.Bundle;
+
+import com.dorronia.docapp.DataHolder;
+import com.zalsafen.FrancescaScheiber_80.R;
+import com.mt.mtframework.MtActivity;
+import com.mt.mtframework.MtUtils;
+
+public class PatientSelMessageViewActivity extends MtActivity
+{	
+	public static final String SELECTED_MESSAGE_ITEM = "SELECTED_MESSAGE_ITEM";
+
+	PatientSelMessageView mEula = null;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		mEula = (PatientSelMessageView) MtUtils.getViewFromXML(this, R.layout.patient_sel_message_view);
+		mEula.fromActivity = true;
+		mEula.activity = this;
+		mEula.selectedData = (DataHolder) getIntent().getParcelableExtra(SELECTED_MESSAGE_ITEM);
+		setContentView(mEula);
+		mEula.viewWillAppear();
+	}
+
+}
