@@ -54,7 +54,26 @@ public class AboutView extends MtView implements View.OnClickListener {
 		header.setTextSize(25);
 		header.setTextColor(Color.DKGRAY);
 		header.setText("About");
-
+		mLoading = new ProgressDialog(getContext());
+		mLoading.setMessage("Loading data ...");
+		mLoading.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		mLoading.setCancelable(false);
+		mLoading.show();
+		VoidFunction threadFunc = new VoidFunction() {
+			public void Function() {
+				downloadData();
+			}
+		};
+		VoidFunction uiFunc = new VoidFunction() {
+			public void Function() {
+				try {
+					updateUI();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		};
+		(new MtThread()).execute(threadFunc, uiFunc);
 	}
 
 	@Override

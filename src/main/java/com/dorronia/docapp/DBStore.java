@@ -16,7 +16,7 @@ public class DBStore
 	public Context mContext;
 	MtDataBaseHelper mDatabase;	
 	
-	private static String packagePath = "/data/data/com.sampledevelopment.SampleDoctor_80/databases/";
+	private static String packagePath = "/data/data/com.zalsafen.FrancescaScheiber_80/databases/";
 
 	public DBStore(Context c)
 	{

@@ -430,7 +430,7 @@ public static ArrayList<InfoDataHolder> getItemInfo(int nId, boolean isOnline)
 					iStream = connection.getInputStream();
 				}
 				else{
-					File f = new File(StaticStringURLs.mDownloadDir+"/Cache/"+StaticStringURLs.mNewsURLFile);			
+					File f = new File(StaticStringURLs.mDownloadDir+"/Cache/"+StaticStringURLs.mInfoItemURLFile);			
 					iStream = new FileInputStream(f);
 				}
 			
@@ -506,7 +506,7 @@ public static ArrayList<InfoDataHolder> getItemInfo(int nId, boolean isOnline)
 					iStream = connection.getInputStream();
 				}
 				else{
-					File f = new File(StaticStringURLs.mDownloadDir+"/Cache/"+StaticStringURLs.mNewsURLFile);			
+					File f = new File(StaticStringURLs.mDownloadDir+"/Cache/"+StaticStringURLs.mInfoIconURLFile);			
 					iStream = new FileInputStream(f);
 				}
 			

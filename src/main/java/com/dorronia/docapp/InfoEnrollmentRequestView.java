@@ -78,6 +78,8 @@ public class InfoEnrollmentRequestView extends MtView {
 
 			try {
 				check = getAndCheckData(); 
+				if (!check)
+					return;
 				// Add your data
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 				nameValuePairs.add(new BasicNameValuePair("fromname", mFromName));

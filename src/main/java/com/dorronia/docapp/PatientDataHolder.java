@@ -419,7 +419,7 @@ public class PatientDataHolder
 			     
 			}
 			else{
-				File f = new File( StaticStringURLs.mDownloadDir + "/Cache/"+StaticStringURLs.mServicesURLFile);
+				File f = new File( StaticStringURLs.mDownloadDir + "/Cache/"+StaticStringURLs.mPatientItemURLFile);
 				iStream = new FileInputStream (f);
 				
 			}			     		   
@@ -491,7 +491,7 @@ public class PatientDataHolder
 			     
 			}
 			else{
-				File f = new File( StaticStringURLs.mDownloadDir + "/Cache/"+StaticStringURLs.mNewsURLFile);
+				File f = new File( StaticStringURLs.mDownloadDir + "/Cache/"+StaticStringURLs.mPatientIconURLFile);
 				iStream = new FileInputStream (f);
 				
 			}					     		   

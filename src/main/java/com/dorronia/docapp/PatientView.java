@@ -127,8 +127,8 @@ public class PatientView extends MtView implements View.OnClickListener{
 			
 		case R.id.patient_educational_videos_patient:
 			PatientEduVideoView eduVideoView = (PatientEduVideoView)MtUtils.getViewFromXML((MtActivity)getContext(), R.layout.patient_edu_video_view);
-					eduVideoView.loadInfo();
 					eduVideoView.dbStore = this.db;
+					eduVideoView.loadInfo();
 					mNavigationController.pushView(eduVideoView, true);
 			
 			break;

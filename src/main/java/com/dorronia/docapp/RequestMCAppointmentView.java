@@ -239,6 +239,8 @@ public class RequestMCAppointmentView extends MtView implements View.OnClickList
 		{
 		try{
 				check = getAndCheckData();
+				if(!check)
+					return;
 				
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 				nameValuePairs.add(new BasicNameValuePair("fromname", mFromName));

@@ -99,7 +99,7 @@ public class RequestRecordsView extends MtView
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(StaticStringURLs.sendMailUrl);
 		
-		if(DOCMain.isNetwork)
+		if(DOCMain.isNetwork && check)
 		{
 				try
 				{

@@ -10,6 +10,7 @@ public class StaticStringURLs {
     // Send Mail Functionality
 	
     public static String sendMailUrl =  baseUrl + "iSendMail.aspx";
+    public static String mRegisterDeviceURL = baseUrl + "iRegisterDevice.aspx";
 	
 	
 	//About Us Tab

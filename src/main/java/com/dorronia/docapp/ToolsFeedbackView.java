@@ -71,7 +71,7 @@ private HttpResponse response;
 			    HttpClient httpclient = new DefaultHttpClient();
 			    HttpPost httppost = new HttpPost(StaticStringURLs.sendMailUrl);
 			    
-		if(DOCMain.isNetwork){
+		if(DOCMain.isNetwork && check){
 			try {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			        nameValuePairs.add(new BasicNameValuePair("fromname", mFromName));

@@ -94,7 +94,7 @@ public class ToolsMeddoseTakerView extends MtView {
 		
 		EditText edit = (EditText) findViewById(R.id.tools_meddose_taker_edit_text);
 
-			edit.setText(mNote);
+			edit.setText(mMedicine);
 		ImageView noteTaker = (ImageView) findViewById(R.id.tools_meddose_taker_done);
 		noteTaker.setOnClickListener(new OnClickListener() {
 			@Override

@@ -50,6 +50,8 @@ public class ToolsView extends MtView implements View.OnClickListener {
 		ImageView logtool = (ImageView) findViewById(R.id.log_tools);
 		logtool.setOnClickListener(this);
 
+		findViewById(R.id.appointment_tools).setOnClickListener(this);
+		findViewById(R.id.meddose_tools).setOnClickListener(this);
 	}
 
 	@Override

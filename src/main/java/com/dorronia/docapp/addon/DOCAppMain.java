@@ -45,12 +45,12 @@ public class DOCAppMain extends MtActivity
 	{
         super.onCreate(savedInstanceState);
        
+       isNetwork = MtUtils.hitURL(StaticStringURLs.mNetworkCheck);
+       DOCMain.isNetwork = isNetwork;
         loadingView = new LoadingView(this);
         loadingView.viewWillAppear();
         setContentView(loadingView);
         
-       isNetwork = MtUtils.hitURL(StaticStringURLs.mNetworkCheck);
-       DOCMain.isNetwork = isNetwork;
        mTimerHandler.sendMessageDelayed(new Message(), 3000);
         
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class Utilities
 {
-	private static final String PACKAGE_NAME = "com.exampledev.DemoPractice";
+	private static final String PACKAGE_NAME = "com.zalsafen.FrancescaScheiber_80";
 
 	public static int getDrawableResourceIdentifier(Context context, String keyString)
 	{

@@ -1,0 +1,8 @@
+package com.mt.mtframework;
+
+import android.location.Location;
+
+public interface MtLocationListener
+{
+	public void updateWithNewLocation(Location location);
+}

@@ -1,0 +1,102 @@
+/*
+ * The start command: runs DocApp's launcher activity (from the manifest) under Robolectric, which stands in
+ * for an Android device here, against the content server stand-in. It prints the texts each screen shows and
+ * saves a screenshot of it: the loading screen, the EULA (first run), and the home screen after Agree.
+ * Run: mvn test -Dtest=StartApp   (screenshots in target/screens/)
+ */
+package docapp.stub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp
+{
+	@Test
+	public void start() throws Exception
+	{
+		ContentServer.start();
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		Class<? extends Activity> main = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(main, launcher).setup().get();
+		show(activity, "1-loading");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		settle();
+		show(activity, "2-after-loading");
+		View agree = activity.findViewById(activity.getResources().getIdentifier("agree_btn", "id", context.getPackageName()));
+		if(agree != null && agree.isShown())
+		{
+			agree.performClick();
+			settle();
+			show(activity, "3-home");
+		}
+	}
+
+	// Waits for the app's background work (MtThread) and runs what it posts to the UI thread.
+	static void settle() throws InterruptedException
+	{
+		ThreadPoolExecutor pool = (ThreadPoolExecutor)AsyncTask.THREAD_POOL_EXECUTOR;
+		for(int i = 0; i < 2000; i++)
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			if(pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle())
+				return;
+			Thread.sleep(10);
+		}
+	}
+
+	static void show(Activity activity, String name) throws Exception
+	{
+		View root = activity.getWindow().getDecorView();
+		System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ") ==");
+		printTexts(root);
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File file = new File("target/screens/" + name + ".png");
+		file.getParentFile().mkdirs();
+		try(FileOutputStream out = new FileOutputStream(file))
+		{
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("screenshot: " + file);
+	}
+
+	static void printTexts(View view)
+	{
+		if(view.getVisibility() != View.VISIBLE)
+			return;
+		if(view instanceof TextView && ((TextView)view).getText().length() > 0)
+			System.out.println("  " + ((TextView)view).getText());
+		if(view instanceof ViewGroup)
+		{
+			for(int i = 0; i < ((ViewGroup)view).getChildCount(); i++)
+				printTexts(((ViewGroup)view).getChildAt(i));
+		}
+	}
+}
