@@ -160,7 +160,7 @@ public class ContentServer
 		}
 	}
 
-	// Decodes "a=1&b=2" (UTF-8) into name/value pairs, in order.
+	// Decodes "a=1&b=2" (ISO-8859-1, as the app's UrlEncodedFormEntity sends it) into name/value pairs, in order.
 	static List<String[]> decodeForm(String text)
 	{
 		List<String[]> fields = new ArrayList<String[]>();
@@ -173,7 +173,7 @@ public class ContentServer
 			int eq = pair.indexOf('=');
 			String name = eq < 0 ? pair : pair.substring(0, eq);
 			String value = eq < 0 ? "" : pair.substring(eq + 1);
-			fields.add(new String[] { URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8) });
+			fields.add(new String[] { URLDecoder.decode(name, StandardCharsets.ISO_8859_1), URLDecoder.decode(value, StandardCharsets.ISO_8859_1) });
 		}
 		return fields;
 	}

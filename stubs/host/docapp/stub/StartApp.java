@@ -17,6 +17,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -57,7 +58,7 @@ public class StartApp
 	}
 
 	// Waits for the app's background work (MtThread) and runs what it posts to the UI thread.
-	static void settle() throws InterruptedException
+	public static void settle() throws InterruptedException
 	{
 		ThreadPoolExecutor pool = (ThreadPoolExecutor)AsyncTask.THREAD_POOL_EXECUTOR;
 		for(int i = 0; i < 2000; i++)
@@ -93,6 +94,8 @@ public class StartApp
 			return;
 		if(view instanceof TextView && ((TextView)view).getText().length() > 0)
 			System.out.println("  " + ((TextView)view).getText());
+		if(view instanceof WebView && shadowOf((WebView)view).getLastLoadDataWithBaseURL() != null)
+			System.out.println("  " + shadowOf((WebView)view).getLastLoadDataWithBaseURL().data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
 		if(view instanceof ViewGroup)
 		{
 			for(int i = 0; i < ((ViewGroup)view).getChildCount(); i++)
