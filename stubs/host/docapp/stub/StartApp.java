@@ -23,7 +23,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +42,7 @@ public class StartApp
 	public void start() throws Exception
 	{
 		ContentServer.start();
+		trackBackgroundWork();
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> main = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
@@ -57,14 +60,41 @@ public class StartApp
 		}
 	}
 
-	// Waits for the app's background work (MtThread) and runs what it posts to the UI thread.
+	static final AtomicInteger sPending = new AtomicInteger();
+
+	// Counts the app's background work (MtThread, MtFileDownloader), which still runs one task at a time.
+	public static void trackBackgroundWork()
+	{
+		ShadowPausedAsyncTask.overrideExecutor(new Executor()
+		{
+			public void execute(final Runnable task)
+			{
+				sPending.incrementAndGet();
+				AsyncTask.SERIAL_EXECUTOR.execute(new Runnable()
+				{
+					public void run()
+					{
+						try
+						{
+							task.run();
+						}
+						finally
+						{
+							sPending.decrementAndGet();
+						}
+					}
+				});
+			}
+		});
+	}
+
+	// Waits for the background work and runs what it posts to the UI thread.
 	public static void settle() throws InterruptedException
 	{
-		ThreadPoolExecutor pool = (ThreadPoolExecutor)AsyncTask.THREAD_POOL_EXECUTOR;
 		for(int i = 0; i < 2000; i++)
 		{
 			shadowOf(Looper.getMainLooper()).idle();
-			if(pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle())
+			if(sPending.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle())
 				return;
 			Thread.sleep(10);
 		}

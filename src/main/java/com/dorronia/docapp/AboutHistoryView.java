@@ -95,7 +95,7 @@ public class AboutHistoryView extends MtView {
 			logoImage.setVisibility(View.GONE);
 		else
 		{
-			if(isNetwork){
+			if(DOCMain.isNetwork){
 				MtDrawableManager.getInstance().fetchBitmapOnThread(mLogoURL,
 						logoImage);
 				VoidFunction threadFunc = new VoidFunction() {

@@ -235,13 +235,12 @@ public class RequestMCAppointmentView extends MtView implements View.OnClickList
 	{
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(StaticStringURLs.sendMailUrl);
+		check = getAndCheckData();
+		if(!check)
+			return;
 		if(DOCMain.isNetwork)
 		{
 		try{
-				check = getAndCheckData();
-				if(!check)
-					return;
-				
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 				nameValuePairs.add(new BasicNameValuePair("fromname", mFromName));
 				nameValuePairs.add(new BasicNameValuePair("fromemail", mFromEmail));

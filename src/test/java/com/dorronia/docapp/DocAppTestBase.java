@@ -35,6 +35,7 @@ public abstract class DocAppTestBase
 	@Before
 	public void cleanDevice() throws Exception
 	{
+		StartApp.trackBackgroundWork();
 		delete(new File(StaticStringURLs.mDownloadDir));
 		delete(new File("/data/data/com.zalsafen.FrancescaScheiber_80/databases"));
 		ContentServer.MAILBOX.delete();
