@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import com.dorronia.docapp.addon.DOCAppMain;
 import com.dorronia.docapp.addon.DrProfileViewActivity;
+import com.mt.mtframework.MtTabBar;
 import com.zalsafen.FrancescaScheiber_80.R;
 
 import java.io.File;
@@ -68,7 +68,8 @@ public class StartTest extends DocAppTestBase
 		assertNotNull(tabs.findViewById(R.id.request_info));
 		assertNull(tabs.findViewById(R.id.tools_info));
 
-		RadioGroup bar = (RadioGroup)((View)tabs.findViewById(3).getParent());
+		ViewGroup body = (ViewGroup)((ViewGroup)tabs.findViewById(android.R.id.content)).getChildAt(0);
+		RadioGroup bar = (RadioGroup)((MtTabBar)((ViewGroup)body.getChildAt(0)).getChildAt(1)).getChildAt(0);
 		assertEquals(5, bar.getChildCount());
 		bar.getChildAt(4).performClick();
 		settle();
