@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorronia.docapp.addon.DOCAppMain;
 import com.zalsafen.FrancescaScheiber_80.R;
@@ -108,6 +110,31 @@ public abstract class DocAppTestBase
 	{
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		settle();
+	}
+
+	public static String text(Activity activity, int id)
+	{
+		return ((TextView)activity.findViewById(id)).getText().toString().trim();
+	}
+
+	public static void setText(Activity activity, int id, String value)
+	{
+		((EditText)activity.findViewById(id)).setText(value);
+	}
+
+	public static ListView list(Activity activity, int id)
+	{
+		return (ListView)activity.findViewById(id);
+	}
+
+	public static TextView row(ListView list, int position, int id)
+	{
+		return (TextView)list.getAdapter().getView(position, null, list).findViewById(id);
+	}
+
+	public static String rowText(ListView list, int position, int id)
+	{
+		return row(list, position, id).getText().toString().trim();
 	}
 
 	public static String toast()

@@ -23,26 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class InfoTabTest extends DocAppTestBase
 {
-	static String text(Activity a, int id)
-	{
-		return ((TextView)a.findViewById(id)).getText().toString().trim();
-	}
-
-	static String rowText(ListView list, int position, int id)
-	{
-		return ((TextView)list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString().trim();
-	}
-
-	static ListView list(Activity a, int id)
-	{
-		return (ListView)a.findViewById(id);
-	}
-
-	static void setText(Activity a, int id, String value)
-	{
-		((EditText)a.findViewById(id)).setText(value);
-	}
-
 	// Info tab, Studies, the given study, its button: the enrollment request form.
 	DOCMain enrollmentForm(int study) throws Exception
 	{

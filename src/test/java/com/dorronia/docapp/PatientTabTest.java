@@ -42,26 +42,6 @@ public class PatientTabTest extends DocAppTestBase
 	static final String VIDEOS = StaticStringURLs.mDownloadDir + "/Videos";
 	static final File VISIT_VIDEO = new File("stubs/content/UserImages/80-AlexandraMoreau/visit-preparation.mp4");
 
-	static String text(Activity a, int id)
-	{
-		return ((TextView)a.findViewById(id)).getText().toString().trim();
-	}
-
-	static ListView list(Activity a, int id)
-	{
-		return (ListView)a.findViewById(id);
-	}
-
-	static TextView row(ListView list, int position, int id)
-	{
-		return (TextView)list.getAdapter().getView(position, null, list).findViewById(id);
-	}
-
-	static String rowText(ListView list, int position, int id)
-	{
-		return row(list, position, id).getText().toString().trim();
-	}
-
 	static DBStore db()
 	{
 		return new DBStore(RuntimeEnvironment.getApplication());

@@ -28,11 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends DocAppTestBase
 {
-	static String text(Activity a, int id)
-	{
-		return ((TextView)a.findViewById(id)).getText().toString().trim();
-	}
-
 	@Test
 	public void startShowsLoadingThenEulaThenHomeWithDoctorFromServer() throws Exception
 	{

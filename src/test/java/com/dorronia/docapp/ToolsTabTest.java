@@ -51,16 +51,6 @@ public class ToolsTabTest extends DocAppTestBase
 	static final Tool MEDDOSE = new Tool(R.id.meddose_tools, R.id.tools_add_meddose, R.id.tools_meddose_list,
 			R.id.tools_meddose_taker_edit_text, R.id.tools_meddose_taker_done, R.id.tools_meddose_taker_delete);
 
-	static void setText(DOCMain a, int id, String text)
-	{
-		((EditText)a.findViewById(id)).setText(text);
-	}
-
-	static String text(DOCMain a, int id)
-	{
-		return ((TextView)a.findViewById(id)).getText().toString();
-	}
-
 	static ListView list(DOCMain a, Tool t)
 	{
 		return (ListView)a.findViewById(t.mList);
