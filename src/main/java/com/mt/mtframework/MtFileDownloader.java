@@ -36,13 +36,14 @@ public class MtFileDownloader extends AsyncTask<String, Integer, Long>
 			OutputStream out = new FileOutputStream(mFilePath);
 			byte[] buffer = new byte[8192];
 			long nDone = 0;
+			int nPercent = 0;
 			int n;
 			while((n = in.read(buffer)) != -1)
 			{
 				out.write(buffer, 0, n);
 				nDone += n;
-				if(nTotal > 0)
-					publishProgress((int)(nDone * 100 / nTotal));
+				while(nTotal > 0 && nPercent < nDone * 100 / nTotal)
+					publishProgress(++nPercent);
 			}
 			out.close();
 			in.close();

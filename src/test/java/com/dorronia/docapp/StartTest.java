@@ -73,6 +73,17 @@ public class StartTest extends DocAppTestBase
 	}
 
 	@Test
+	public void tabsShowTheEulaUntilAcceptedThenReturnToTheTabs() throws Exception
+	{
+		DOCMain tabs = Robolectric.buildActivity(DOCMain.class).setup().get();
+		settle();
+		assertTrue(tabs.findViewById(R.id.agree_btn).isShown());
+		click(tabs, R.id.agree_btn);
+		assertNull(tabs.findViewById(R.id.agree_btn));
+		assertTrue(tabs.findViewById(R.id.about_info).isShown());
+	}
+
+	@Test
 	public void doctorProfileShowsTheDescription() throws Exception
 	{
 		DOCAppMain main = home();
