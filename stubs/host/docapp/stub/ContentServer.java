@@ -1,7 +1,10 @@
 /*
- * Stand-in for the practice's content server (http://docapp.example/), which can't be had.
+ * Stand-in for the practice's content server (https://docapp.example/docapp2/ and the
+ * reachability check at http://docapp.example/), which can't be had.
  * The app reaches it through stubs/hosts, which maps docapp.example to 127.0.0.1 and is passed
- * to the JVM as -Djdk.net.hosts.file=stubs/hosts; this server listens on 127.0.0.1 port 80.
+ * to the JVM as -Djdk.net.hosts.file=stubs/hosts; this server listens on 127.0.0.1, port 443 for
+ * /docapp2/ with the self-signed certificate in KEYSTORE (made by the build, trusted through
+ * -Djavax.net.ssl.trustStore), port 80 for the reachability check.
  *   GET  /docapp2/<Name>.aspx?id=<doctor>          stubs/content/<doctor>/<Name>.xml
  *   GET  /docapp2/iNewIcon.aspx?id=<n>&dr=<doctor>  stubs/content/<doctor>/iNewIcon-<n>.xml
  *   GET  /docapp2/UserImages/<file>                 stubs/content/UserImages/<file>
@@ -15,8 +18,11 @@ package docapp.stub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -28,16 +34,25 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import org.conscrypt.Conscrypt;
 
 public class ContentServer
 {
 	public static final File CONTENT = new File("stubs/content");
 	public static final File MAILBOX = new File("target/stub-mailbox.txt");
 	public static final File DEVICES = new File("target/stub-devices.txt");
+	public static final File KEYSTORE = new File("target/stub-tls.p12");
 
 	static boolean started;
 
@@ -47,8 +62,20 @@ public class ContentServer
 			return;
 		try
 		{
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			try(FileInputStream in = new FileInputStream(KEYSTORE))
+			{
+				keys.load(in, "docapp".toCharArray());
+			}
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keyManagers.init(keys, "docapp".toCharArray());
+			// Conscrypt, which Robolectric installs for the app: the JDK's own TLS fails once Conscrypt serves EC parameters
+			SSLContext tls = SSLContext.getInstance("TLS", Conscrypt.newProvider());
+			tls.init(keyManagers.getKeyManagers(), null, null);
+			HttpsServer secure = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 0);
+			secure.setHttpsConfigurator(new HttpsConfigurator(tls));
 			HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
-			server.createContext("/docapp2/", new HttpHandler()
+			secure.createContext("/docapp2/", new HttpHandler()
 			{
 				public void handle(HttpExchange exchange) throws IOException
 				{
@@ -63,7 +90,7 @@ public class ContentServer
 					send(exchange, 200, "text/plain", "OK".getBytes(StandardCharsets.US_ASCII));
 				}
 			});
-			server.setExecutor(Executors.newFixedThreadPool(4, new ThreadFactory()
+			ExecutorService executor = Executors.newFixedThreadPool(4, new ThreadFactory()
 			{
 				public Thread newThread(Runnable runnable)
 				{
@@ -71,14 +98,17 @@ public class ContentServer
 					thread.setDaemon(true);
 					return thread;
 				}
-			}));
+			});
+			secure.setExecutor(executor);
+			server.setExecutor(executor);
+			secure.start();
 			server.start();
 		}
 		catch(BindException e)
 		{
 			// port taken, e.g. started by another classloader of this JVM: treat it as running
 		}
-		catch(IOException e)
+		catch(IOException | GeneralSecurityException e)
 		{
 			throw new RuntimeException(e);
 		}

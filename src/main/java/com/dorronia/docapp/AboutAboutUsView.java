@@ -26,7 +26,7 @@ public class AboutAboutUsView extends MtView {
 
 	public static final int VIEW_RESOURCE_ID = R.layout.about_aboutus_view;
 	ArrayList<AboutDataHolder> mDoctorData;
-	String mLogoURL, mDescription;
+	String mLogoURL = "", mDescription;
 	private ProgressDialog mLoading;
 	private String imageName;
 	private boolean isNetwork;

@@ -126,6 +126,8 @@ public class AboutDataHolder {
 						root.getContentHandler());
 			} catch (Exception e) {
 				throw new RuntimeException(e);
+			} finally {
+				iStream.close();
 			}
 		} catch(UnknownHostException | SocketException e){
 		}catch (FileNotFoundException e) {
@@ -184,6 +186,8 @@ public class AboutDataHolder {
 						root.getContentHandler());
 			} catch (Exception e) {
 				throw new RuntimeException(e);
+			} finally {
+				iStream.close();
 			}
 		} catch (UnknownHostException| FileNotFoundException |SocketException e) {
 		}catch (MalformedURLException e) {
@@ -233,6 +237,8 @@ public class AboutDataHolder {
 						root.getContentHandler());
 			} catch (Exception e) {
 				throw new RuntimeException(e);
+			} finally {
+				iStream.close();
 			}
 		} catch (FileNotFoundException | SocketException e) {
 		} catch(UnknownHostException e){
@@ -286,6 +292,8 @@ public class AboutDataHolder {
 						root.getContentHandler());
 			} catch (Exception e) {
 				throw new RuntimeException(e);
+			} finally {
+				iStream.close();
 			}
 		} catch (UnknownHostException | SocketException e) {
 		}catch(Exception e){
@@ -332,6 +340,8 @@ public class AboutDataHolder {
 						root.getContentHandler());
 			} catch (Exception e) {
 				throw new RuntimeException(e);
+			} finally {
+				iStream.close();
 			}
 		} catch (SocketException | UnknownHostException | FileNotFoundException e) {
 		} catch (MalformedURLException e) {
@@ -385,6 +395,8 @@ public class AboutDataHolder {
 						root.getContentHandler());
 			} catch (Exception e) {
 				throw new RuntimeException(e);
+			} finally {
+				iStream.close();
 			}
 		} catch (SocketException | UnknownHostException |FileNotFoundException e) {
 		} catch (MalformedURLException e) {
@@ -445,6 +457,8 @@ public class AboutDataHolder {
 						root.getContentHandler());
 			} catch (Exception e) {
 				throw new RuntimeException(e);
+			} finally {
+				iStream.close();
 			}
 		} catch (SocketException | FileNotFoundException | UnknownHostException e) {
 		} catch (MalformedURLException e) {

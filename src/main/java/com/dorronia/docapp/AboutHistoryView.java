@@ -25,7 +25,7 @@ public class AboutHistoryView extends MtView {
 
 	public static final int VIEW_RESOURCE_ID = R.layout.about_history_view;
 	ArrayList<AboutDataHolder> mDoctorData;
-	String mLogoURL, mDescription;
+	String mLogoURL = "", mDescription;
 	private ProgressDialog mLoading;
 	private String imageName;
 	private boolean isNetwork;

@@ -146,6 +146,7 @@ public class AboutLocationMapsView extends MtView implements AdapterView.OnItemC
 		try {
 			mDataList = AboutDataHolder.getLocation(StaticData.varDocId,DOCMain.isNetwork);
 		} catch (Exception e) {			
+			mDataList = new ArrayList<AboutDataHolder>();
 		}
 	}
 	

@@ -29,7 +29,7 @@ public class AboutMissionView extends MtView {
 	ArrayList<AboutDataHolder> mDoctorData;
 	String mSlogan;
     String mDescription;
-    String mLogoURL;
+    String mLogoURL = "";
     private String imageName;
     
 	public AboutMissionView(Context context, AttributeSet attrs) {

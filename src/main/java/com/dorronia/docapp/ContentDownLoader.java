@@ -53,12 +53,16 @@ public class ContentDownLoader {
 			while ((current = bis.read()) != -1) {
 				baf.append((byte) current);
 			}
+			bis.close();
 
 			/* Save the byte array to a file. */
 
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(baf.toByteArray());
-			fos.close();
+			try {
+				fos.write(baf.toByteArray());
+			} finally {
+				fos.close();
+			}
 			Log.d("ContentDownLoader", "download ready in" + ((System.currentTimeMillis() - startTime) / 1000)
 					+ " sec");
 

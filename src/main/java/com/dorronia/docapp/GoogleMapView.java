@@ -38,7 +38,7 @@ public class GoogleMapView extends MtView implements MtLocationListener
 	public String userLoc;
 	public int mapPos;
 	MtLocation mLocationServices;
-	String add;
+	String add = "";
 	private boolean mUserLocated;
 	private ProgressDialog mLoading;
 	private TimerHandler mTimerHandler = new TimerHandler();
@@ -127,7 +127,7 @@ public class GoogleMapView extends MtView implements MtLocationListener
 				
 				public void onClick(View v)
 				{
-						refreshMap(cachedLocation);
+						refreshMap(mLocationServices.getUserLocation());
 				}
 			});
 
@@ -194,12 +194,13 @@ public void loadMap()
 	{
 		if(cachedLocation != null)
 		updateWithNewLocation(cachedLocation);
+		loadMap();
 	}
 	
 	@Override
 	public void viewWillDisappear()
 	{
-
+		mLocationServices.stop();
 	}
 	
 	public void setLocation(String lat,String lon,String mHospitalName)

@@ -115,6 +115,8 @@ public class InfoDataHolder
 				Xml.parse(iStream, Xml.Encoding.ISO_8859_1, root.getContentHandler());
 			}catch (Exception e) {
 				throw (new RuntimeException(e));
+			}finally {
+				iStream.close();
 			}
 		}catch(FileNotFoundException ex){
 		}
@@ -187,9 +189,11 @@ public class InfoDataHolder
 				Xml.parse(iStream, Xml.Encoding.ISO_8859_1, root.getContentHandler());
 			}catch (Exception e) {
 				throw (new RuntimeException(e));
+			}finally {
+				iStream.close();
 			}
 		}catch(FileNotFoundException ex){
-			throw new RuntimeException(ex);
+			return researchInfo;
 		}
 		catch(SocketException ex){
 		}catch(UnknownHostException ex){
@@ -259,6 +263,8 @@ public class InfoDataHolder
 				Xml.parse(iStream, Xml.Encoding.ISO_8859_1, root.getContentHandler());
 			}catch (Exception e) {
 				throw (new RuntimeException(e));
+			}finally {
+				iStream.close();
 			}
 		}catch(FileNotFoundException ex){
 		}catch(UnknownHostException ex){
@@ -330,6 +336,8 @@ public class InfoDataHolder
 				Xml.parse(iStream, Xml.Encoding.ISO_8859_1, root.getContentHandler());
 			}catch (Exception e) {
 				throw (new RuntimeException(e));
+			}finally {
+				iStream.close();
 			}
 		}catch(FileNotFoundException ex){
 			return null;
@@ -398,6 +406,8 @@ public class InfoDataHolder
 				Xml.parse(iStream, Xml.Encoding.ISO_8859_1, root.getContentHandler());
 			}catch (Exception e) {
 				throw (new RuntimeException(e));
+			}finally {
+				iStream.close();
 			}
 		}catch(FileNotFoundException ex){
 			return null;
@@ -474,6 +484,10 @@ public static ArrayList<InfoDataHolder> getItemInfo(int nId, boolean isOnline)
 				{
 					throw (new RuntimeException(e));
 				}
+				finally
+				{
+					iStream.close();
+				}
 			}
 			catch(FileNotFoundException ex){
 			}
@@ -548,6 +562,10 @@ public static ArrayList<InfoDataHolder> getItemInfo(int nId, boolean isOnline)
 				catch (Exception e)
 				{
 					throw (new RuntimeException(e));
+				}
+				finally
+				{
+					iStream.close();
 				}
 			}
 			catch(FileNotFoundException ex){

@@ -121,6 +121,7 @@ public class InfoEnrollmentRequestView extends MtView {
 					catch(Exception e){
 						e.printStackTrace();
 					}
+					httpclient.getConnectionManager().shutdown();
 					
 					}
 				};				
@@ -152,7 +153,7 @@ public class InfoEnrollmentRequestView extends MtView {
 			mfromPhone = phone1.getEditableText().toString();
 			mNote =  note1.getEditableText().toString();
 			
-			Pattern pattern = Pattern.compile(".+@.+\\.[a-z]+");
+			Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
 			Matcher matcher = pattern.matcher(mFromEmail);
 			boolean matchFound = matcher.matches();
 			

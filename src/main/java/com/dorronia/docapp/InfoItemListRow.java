@@ -42,9 +42,13 @@ public class InfoItemListRow extends ArrayAdapter<InfoDataHolder>{
 			desc.setText(" " + data.mDescription + " ");
 				
 		ImageView image = (ImageView) row.findViewById(R.id.info_item_image);
-		imageName = data.mImageURL.replace(StaticStringURLs.baseImageUrl, "").replace(StaticData.varDocId + "-" + StaticData.varAppName.replace(" ", ""), "");
+		// file name as InfoItemView names the downloaded image
+		String imgUrl = data.mImageURL;
+		if (imgUrl.startsWith("UserImages/"))
+			imgUrl = StaticStringURLs.baseUrl + imgUrl; // relative image path: resolve against the base URL
+		imageName = imgUrl.replace(StaticStringURLs.baseImageUrl, "").replace("http://images-secondary.example/DocApp/UserImages/", "").replace(StaticData.varDocId + "-" + StaticData.varAppName.replace(" ", ""), "");
 		if (DOCMain.isNetwork)
-			MtDrawableManager.getInstance().fetchBitmapOnThread(data.mImageURL, image);
+			MtDrawableManager.getInstance().fetchBitmapOnThread(imgUrl, image);
 		else {
 			Bitmap myBitmap = BitmapFactory.decodeFile(StaticStringURLs.mDownloadDir + "/Images/"  + imageName);
 			image.setImageBitmap(myBitmap);

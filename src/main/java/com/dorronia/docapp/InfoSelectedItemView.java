@@ -47,7 +47,9 @@ public class InfoSelectedItemView extends MtView {
 		title.setText(mTitle);
 		desc.setText(mDesc);
 		
-		String imageName = mImageURL.replace(StaticStringURLs.baseImageUrl,"");
+		if (mImageURL.startsWith("UserImages/")) // relative image path: resolve against the base URL
+			mImageURL = StaticStringURLs.baseUrl + mImageURL;
+		String imageName = mImageURL.replace(StaticStringURLs.baseImageUrl,"").replace("http://images-secondary.example/DocApp/UserImages/", "");
 		imageName = imageName.replace(StaticData.varDocId+"-"+StaticData.varAppName.replace(" ","" ),"");
 		
 		if("".equals(imageName)){

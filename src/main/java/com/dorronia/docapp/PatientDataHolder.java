@@ -87,7 +87,9 @@ public class PatientDataHolder
 			}
 			catch (Exception e){
 				throw new RuntimeException(e);
-			}		
+			}finally {
+				iStream.close();
+			}
 			
 			
 			
@@ -160,7 +162,9 @@ public class PatientDataHolder
 			}
 			catch (Exception e){
 				throw new RuntimeException(e);
-			}		
+			}finally {
+				iStream.close();
+			}
 			
 			
 			
@@ -233,7 +237,9 @@ public class PatientDataHolder
 			}
 			catch (Exception e){
 				throw new RuntimeException(e);
-			}		
+			}finally {
+				iStream.close();
+			}
 			
 			
 			
@@ -307,7 +313,9 @@ public class PatientDataHolder
 			}
 			catch (Exception e){
 				throw new RuntimeException(e);
-			}		
+			}finally {
+				iStream.close();
+			}
 			
 			
 			
@@ -374,7 +382,9 @@ public class PatientDataHolder
 			}
 			catch (Exception e){
 				throw new RuntimeException(e);
-			}		
+			}finally {
+				iStream.close();
+			}
 			
 			
 			
@@ -449,7 +459,9 @@ public class PatientDataHolder
 			}
 			catch (Exception e){
 				throw new RuntimeException(e);
-			}		
+			}finally {
+				iStream.close();
+			}
 			
 			
 			
@@ -521,7 +533,9 @@ public class PatientDataHolder
 			}
 			catch (Exception e){
 				throw new RuntimeException(e);
-			}			
+			}finally {
+				iStream.close();
+			}
 			
 			
 		} 

@@ -370,6 +370,7 @@ public class PatientEduVideoView extends MtView  implements AdapterView.OnItemCl
 				{					
 					MtUtils.showMsgBox(e.getLocalizedMessage(), getContext());
 					e.printStackTrace();
+					return;
 				}
 				
 				

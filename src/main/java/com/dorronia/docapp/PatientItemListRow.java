@@ -50,13 +50,16 @@ public class PatientItemListRow extends ArrayAdapter<PatientDataHolder> {
 		
 		ImageView i = (ImageView) l.findViewById(R.id.patient_item_image);
 		
-		// get Image File Name from the URL path
-		imageName = data.mImageURL.replace(StaticStringURLs.baseImageUrl, "");
+		// get Image File Name from the URL path, as PatientItemView names the downloaded file
+		String imgUrl = data.mImageURL;
+		if (imgUrl.startsWith("UserImages/"))
+			imgUrl = StaticStringURLs.baseUrl + imgUrl; // relative image path: resolve against the base URL
+		imageName = imgUrl.replace(StaticStringURLs.baseImageUrl, "").replace("http://images-secondary.example/DocApp/UserImages/", "");
 		imageName = imageName.replace(StaticData.varDocId+ "-" + StaticData.varAppName.replace(" ", ""), "");
 
 		if (DOCMain.isNetwork == true) // check for network connection
 		{
-			 MtDrawableManager.getInstance().fetchBitmapOnThread(data.mImageURL,i);
+			 MtDrawableManager.getInstance().fetchBitmapOnThread(imgUrl,i);
 		}
 		else{
 			// offline: load the previously downloaded image

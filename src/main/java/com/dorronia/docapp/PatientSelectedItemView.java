@@ -48,7 +48,9 @@ public class PatientSelectedItemView extends MtView {
 		title.setText(this.mTitle);
 		desc.setText(this.mDesc);
 		
-		String imageName = mImageURL.replace(StaticStringURLs.baseImageUrl,"").replace(StaticData.varDocId + "-" + StaticData.varAppName.replace(" ", ""), "");
+		if (mImageURL.startsWith("UserImages/")) // relative image path: resolve against the base URL
+			mImageURL = StaticStringURLs.baseUrl + mImageURL;
+		String imageName = mImageURL.replace(StaticStringURLs.baseImageUrl,"").replace("http://images-secondary.example/DocApp/UserImages/", "").replace(StaticData.varDocId + "-" + StaticData.varAppName.replace(" ", ""), "");
             
 	    if ("".equals(imageName)){
 	    	image.setVisibility(View.GONE);

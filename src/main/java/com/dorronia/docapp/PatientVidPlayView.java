@@ -23,6 +23,7 @@ public class PatientVidPlayView extends MtView {
 	
 	public String mName;
 	public String mPath;
+	MediaPlayer mPlayer;
 	
 	public PatientVidPlayView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -58,7 +59,9 @@ public class PatientVidPlayView extends MtView {
 	
 	protected void playVideo() {
 
-		MediaPlayer mp = new MediaPlayer();
+		if (mPlayer != null)
+			mPlayer.release();
+		MediaPlayer mp = mPlayer = new MediaPlayer();
 		
 		try {
 			mp.setDataSource(mPath + "/" + mName);

@@ -151,6 +151,7 @@ public class ReqMediRefillView extends MtView{
  				}catch(Exception e){
  					e.printStackTrace();
  				}
+ 				httpclient.getConnectionManager().shutdown();
  			}
          };
          
@@ -194,7 +195,7 @@ public class ReqMediRefillView extends MtView{
 	     mfromPhone = phone.getEditableText().toString();
 	     mMedRefillComments = medRefComment.getEditableText().toString();
 	    
-	    Pattern pattern = Pattern.compile(".+@.+\\.[a-z]+");
+	    Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
 	    String email = mFromEmail ;
 	    Matcher matcher = pattern.matcher(email);
 	    boolean matchFound = matcher.matches();

@@ -147,6 +147,7 @@ public class RequestAskQuesView extends MtView {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						httpclient.getConnectionManager().shutdown();
 					}
 				};
 
@@ -193,7 +194,7 @@ public class RequestAskQuesView extends MtView {
 		mfromPhone = phone.getEditableText().toString();
 		mQuestion = ques.getEditableText().toString();
 		
-		Pattern pattern = Pattern.compile(".+@.+\\.[a-z]+");
+		Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
 	    String email = mFromEmail ;
 	    Matcher matcher = pattern.matcher(email);
 	    boolean matchFound = matcher.matches();

@@ -150,6 +150,7 @@ public class RequestInfoView extends MtView {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						httpclient.getConnectionManager().shutdown();
 					}
 				};
 
@@ -190,7 +191,7 @@ public class RequestInfoView extends MtView {
 		boolean checkEmail = false;
 		Pattern p;
 		Matcher m;
-		String emailpattern = ".+@.+\\.[a-z]+";
+		String emailpattern = ".+@.+\\.[a-zA-Z]+";
 		p = Pattern.compile(emailpattern);
 		m = p.matcher(mFromEmail);
 		checkEmail = m.matches();

@@ -103,7 +103,7 @@ public class RequestMCAppointmentView extends MtView implements View.OnClickList
 		radio3.setButtonDrawable(R.drawable.style_radio);
 		radio3.setOnClickListener(this);
 		
-		radio1.setSelected(true);
+		radio1.setChecked(true);
 		
 	/****************************   Button Click Sections        ******************************/ 
 		ImageView submit = (ImageView)findViewById(R.id.req_app_done);
@@ -299,6 +299,7 @@ public class RequestMCAppointmentView extends MtView implements View.OnClickList
 							{
 								e.printStackTrace();
 							}
+							httpclient.getConnectionManager().shutdown();
 					}
 				};
 
@@ -369,6 +370,7 @@ public class RequestMCAppointmentView extends MtView implements View.OnClickList
 			mComments = "";
 		}
 		
+		mSchedule = "";
 		if(oneWeek.isChecked())
 			mSchedule = "One Week";
 		
@@ -383,7 +385,7 @@ public class RequestMCAppointmentView extends MtView implements View.OnClickList
 	
 		boolean emailFlag;
 		
-		Pattern pattern = Pattern.compile(".+@.+\\.[a-z]+");
+		Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
 
 	    String inputStr = mFromEmail;
 	    Matcher matcher = pattern.matcher(inputStr);

@@ -162,6 +162,7 @@ public class RequestRecordsView extends MtView
 								{
 									e.printStackTrace();
 								}
+								httpclient.getConnectionManager().shutdown();
 							
 						}
 					};
@@ -212,7 +213,7 @@ public class RequestRecordsView extends MtView
 		
 		boolean emailFlag;
 		
-		Pattern pattern = Pattern.compile(".+@.+\\.[a-z]+");
+		Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
 
 	    String inputStr = mFromEmail;
 

@@ -144,6 +144,7 @@ public class RequestReferFriendView extends MtView {
 
 							e.printStackTrace();
 						}
+						httpclient.getConnectionManager().shutdown();
 					}
 				};
 				MtThread mThread = new MtThread();
@@ -180,7 +181,7 @@ public class RequestReferFriendView extends MtView {
 		mFromEmail = mtxtEmail.getEditableText().toString();
 		mfromPhone = mtxtPhone.getEditableText().toString();
 		mReferFriendComments = mtxtComments.getEditableText().toString();
-		Pattern emailPattern = Pattern.compile(".+@.+\\.[a-z]+");
+		Pattern emailPattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
 		String mailId = mFromEmail;
 		Matcher emailMatcher = emailPattern.matcher(mailId);
 		boolean match_email = emailMatcher.matches();

@@ -146,6 +146,7 @@ public class RequestTestResultView extends MtView {
 
 							e.printStackTrace();
 						}
+						httpclient.getConnectionManager().shutdown();
 					}
 				};
 				MtThread mThread = new MtThread();
@@ -185,7 +186,7 @@ public class RequestTestResultView extends MtView {
 		mfromPhone = mtxtPhone.getEditableText().toString();
 		mTestResultComments = mtxtComments.getEditableText().toString();
 
-		Pattern emailPattern = Pattern.compile(".+@.+\\.[a-z]+");
+		Pattern emailPattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
 		String mail_id = mFromEmail;
 		Matcher emailMatcher = emailPattern.matcher(mail_id);
 		boolean match_email = emailMatcher.matches();

@@ -2,7 +2,7 @@ package com.dorronia.docapp;
 
 public class StaticStringURLs {
 	
-	public static String baseUrl = "http://docapp.example/docapp2/";
+	public static String baseUrl = "https://docapp.example/docapp2/";
 	
 	public static String baseImageUrl = baseUrl + "UserImages/" ;
 		

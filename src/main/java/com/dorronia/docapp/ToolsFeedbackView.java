@@ -123,6 +123,7 @@ private HttpResponse response;
 						}catch(Exception e) {
 							e.printStackTrace();
 						}
+						httpclient.getConnectionManager().shutdown();
 						
 					} 
 
@@ -170,7 +171,7 @@ private HttpResponse response;
 		mFromEmail = fMail.getEditableText().toString();
 		mfromPhone = phone.getEditableText().toString();
 		mFeedback = ques.getEditableText().toString();
-		Pattern pattern = Pattern.compile(".+@.+\\.[a-z]+");
+		Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
 		String email = mFromEmail;
 		Matcher matcher = pattern.matcher(email); 
 		boolean matchFound = matcher.matches();

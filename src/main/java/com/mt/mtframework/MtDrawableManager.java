@@ -40,8 +40,14 @@ public class MtDrawableManager
 				try
 				{
 					InputStream in = new URL(sURL).openStream();
-					fetched[0] = Drawable.createFromStream(in, sURL);
-					in.close();
+					try
+					{
+						fetched[0] = Drawable.createFromStream(in, sURL);
+					}
+					finally
+					{
+						in.close();
+					}
 				}
 				catch(Exception e) {}
 			}

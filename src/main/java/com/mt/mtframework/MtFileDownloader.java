@@ -32,21 +32,20 @@ public class MtFileDownloader extends AsyncTask<String, Integer, Long>
 		{
 			URLConnection connection = new URL(urls[0]).openConnection();
 			long nTotal = connection.getContentLength();
-			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(mFilePath);
-			byte[] buffer = new byte[8192];
-			long nDone = 0;
-			int nPercent = 0;
-			int n;
-			while((n = in.read(buffer)) != -1)
+			try(InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(mFilePath))
 			{
-				out.write(buffer, 0, n);
-				nDone += n;
-				while(nTotal > 0 && nPercent < nDone * 100 / nTotal)
-					publishProgress(++nPercent);
+				byte[] buffer = new byte[8192];
+				long nDone = 0;
+				int nPercent = 0;
+				int n;
+				while((n = in.read(buffer)) != -1)
+				{
+					out.write(buffer, 0, n);
+					nDone += n;
+					while(nTotal > 0 && nPercent < nDone * 100 / nTotal)
+						publishProgress(++nPercent);
+				}
 			}
-			out.close();
-			in.close();
 			return 1L;
 		}
 		catch(Exception e)

@@ -35,6 +35,11 @@ public class MtLocation implements LocationListener
 		return best;
 	}
 	
+	public void stop()
+	{
+		mLocationManager.removeUpdates(this);
+	}
+	
 	public void onLocationChanged(Location location)
 	{
 		mListener.updateWithNewLocation(location);

@@ -110,7 +110,8 @@ public class MtToolBar extends LinearLayout
 	{
 		mLeftView.removeAllViews();
 		LightingColorFilter filter = new LightingColorFilter(0xFFFFFFFF, 0xFF153F68);
-		v.getBackground().setColorFilter(filter);
+		if(v.getBackground() != null)
+			v.getBackground().setColorFilter(filter);
 		LinearLayout.LayoutParams p = 
 			new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, MtUtils.convertDIPToPixels(40, getContext()));
 		v.setLayoutParams(p);
@@ -121,7 +122,8 @@ public class MtToolBar extends LinearLayout
 	{
 		mRightView.removeAllViews();
 		LightingColorFilter filter = new LightingColorFilter(0xFFFFFFFF, 0xFF153F68);
-		v.getBackground().setColorFilter(filter);
+		if(v.getBackground() != null)
+			v.getBackground().setColorFilter(filter);
 		LinearLayout.LayoutParams p = 
 			new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, MtUtils.convertDIPToPixels(40, getContext()));
 		v.setLayoutParams(p);
@@ -132,7 +134,8 @@ public class MtToolBar extends LinearLayout
 	{
 		mTitleView.removeAllViews();
 		LightingColorFilter filter = new LightingColorFilter(0xFFFFFFFF, 0xFF153F68);
-		v.getBackground().setColorFilter(filter);
+		if(v.getBackground() != null)
+			v.getBackground().setColorFilter(filter);
 		LinearLayout.LayoutParams p = 
 			new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, MtUtils.convertDIPToPixels(40, getContext()));
 		v.setLayoutParams(p);

@@ -82,6 +82,7 @@ public class MtUtils
 		}
 		catch(ClientProtocolException e) {}
 		catch(IOException e) {}
+		httpClient.getConnectionManager().shutdown();
 		
 		return bResult;
 	}

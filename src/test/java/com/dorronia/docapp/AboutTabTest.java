@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -22,16 +24,22 @@ import android.widget.ViewFlipper;
 import com.dorronia.docapp.addon.DOCAppMain;
 import com.zalsafen.FrancescaScheiber_80.R;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
+import docapp.stub.DocAppRunner;
+
+@RunWith(DocAppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AboutTabTest extends DocAppTestBase
 {
@@ -56,6 +64,43 @@ public class AboutTabTest extends DocAppTestBase
 		ImageView image = (ImageView)screen.findViewById(id);
 		return image.getVisibility() == View.VISIBLE && image.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable)image.getDrawable()).getBitmap() != null;
+	}
+
+	// The device's last known position, from GPS.
+	static LocationManager deviceAt(double latitude, double longitude)
+	{
+		LocationManager manager = (LocationManager)RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(latitude);
+		here.setLongitude(longitude);
+		here.setTime(System.currentTimeMillis());
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		return manager;
+	}
+
+	// The About tab's first location on the map.
+	static View openMap(DOCMain tabs) throws Exception
+	{
+		click(tabs, R.id.location_about);
+		click(row(shown(tabs), R.id.locationlist, 0).findViewById(R.id.location_marker_image));
+		return shown(tabs);
+	}
+
+	static String mapPage(View map)
+	{
+		return shadowOf((WebView)map.findViewById(R.id.webview_map)).getLastLoadDataWithBaseURL().data;
+	}
+
+	// A geocoder that can't answer, as offline.
+	@Implements(Geocoder.class)
+	public static class GeocoderOffline
+	{
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException
+		{
+			throw new IOException("no network");
+		}
 	}
 
 	static View row(View screen, int listId, int position)
@@ -135,24 +180,39 @@ public class AboutTabTest extends DocAppTestBase
 	@Test
 	public void markerShowsDirectionsFromTheDevicesPosition() throws Exception
 	{
-		LocationManager manager = (LocationManager)RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(39.78);
-		here.setLongitude(-89.65);
-		here.setTime(System.currentTimeMillis());
-		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-
-		DOCMain tabs = openTab(R.id.about_image);
-		click(tabs, R.id.location_about);
-		click(row(shown(tabs), R.id.locationlist, 0).findViewById(R.id.location_marker_image));
-		View map = shown(tabs);
+		deviceAt(39.78, -89.65);
+		View map = openMap(openTab(R.id.about_image));
 		assertTrue(map instanceof GoogleMapView);
 		assertEquals("Riverside Heart Center", text(map, R.id.map_header_text));
-		String html = shadowOf((WebView)map.findViewById(R.id.webview_map)).getLastLoadDataWithBaseURL().data;
+		String html = mapPage(map);
 		assertTrue(html.contains("Route: 39.78,-89.65 to " + LOCATION_1));
 		assertTrue(html.contains("Destination: " + LOCATION_1));
 		assertFalse(html.contains("#"));
+	}
+
+	@Test
+	@Config(shadows = GeocoderOffline.class)
+	public void mapShowsTheRouteWhenTheGeocoderFails() throws Exception
+	{
+		deviceAt(39.78, -89.65);
+		String html = mapPage(openMap(openTab(R.id.about_image)));
+		assertTrue(html.contains("Route: 39.78,-89.65 to " + LOCATION_1));
+		assertFalse(html.contains("#"));
+	}
+
+	@Test
+	public void mapRefreshShowsTheNewPositionAndLeavingTheMapStopsUpdates() throws Exception
+	{
+		LocationManager manager = deviceAt(39.78, -89.65);
+		DOCMain tabs = openTab(R.id.about_image);
+		View map = openMap(tabs);
+		assertFalse(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+		deviceAt(39.7, -89.6);
+		click(map.findViewById(R.id.map_refresh));
+		assertTrue(mapPage(map).contains("Route: 39.7,-89.6 to " + LOCATION_1));
+		tabs.onBackPressed();
+		assertTrue(shown(tabs) instanceof AboutLocationMapsView);
+		assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
@@ -249,6 +309,34 @@ public class AboutTabTest extends DocAppTestBase
 		assertEquals("About Us", text(aboutUs, R.id.about_aboutus_header_text));
 		assertTrue(text(aboutUs, R.id.about_aboutus_desc_text).startsWith("The Moreau Heart Practice offers complete outpatient cardiology care"));
 		assertTrue(hasPicture(aboutUs, R.id.about_aboutus_image));
+	}
+
+	// Pages missing on the server: they come up without a logo.
+	@Test
+	public void missingAboutUsHistoryAndMissionPagesShowNoLogo() throws Exception
+	{
+		String[] urls = { StaticStringURLs.mAboutUsURL, StaticStringURLs.mHistoryURL, StaticStringURLs.mMissionURL };
+		StaticStringURLs.mAboutUsURL = StaticStringURLs.mHistoryURL = StaticStringURLs.mMissionURL = StaticStringURLs.baseUrl + "iMissing.aspx?id=";
+		try
+		{
+			DOCMain tabs = openTab(R.id.about_image);
+			int[][] pages = { { R.id.aboutus_about, R.id.about_aboutus_header_text, R.id.about_aboutus_image },
+				{ R.id.history_about, R.id.about_history_header_text, R.id.about_history_image },
+				{ R.id.mission_about, R.id.about_mission_header_text, R.id.about_mission_image } };
+			for(int[] page : pages)
+			{
+				click(tabs, page[0]);
+				assertFalse(text(shown(tabs), page[1]).isEmpty());
+				assertEquals(View.GONE, shown(tabs).findViewById(page[2]).getVisibility());
+				tabs.onBackPressed();
+			}
+		}
+		finally
+		{
+			StaticStringURLs.mAboutUsURL = urls[0];
+			StaticStringURLs.mHistoryURL = urls[1];
+			StaticStringURLs.mMissionURL = urls[2];
+		}
 	}
 
 	@Test

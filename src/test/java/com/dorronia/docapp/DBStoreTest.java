@@ -10,10 +10,11 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+import docapp.stub.DocAppRunner;
+
+@RunWith(DocAppRunner.class)
 public class DBStoreTest
 {
 	static final File DB = new File("/data/data/com.zalsafen.FrancescaScheiber_80/databases/DocApp.Db.zip");

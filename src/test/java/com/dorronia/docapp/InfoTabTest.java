@@ -18,9 +18,10 @@ import com.zalsafen.FrancescaScheiber_80.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+import docapp.stub.DocAppRunner;
+
+@RunWith(DocAppRunner.class)
 public class InfoTabTest extends DocAppTestBase
 {
 	// Info tab, Studies, the given study, its button: the enrollment request form.
@@ -158,7 +159,7 @@ public class InfoTabTest extends DocAppTestBase
 		clickItem(links, 1);
 		assertEquals("Blood Pressure Guide", text(tabs, R.id.info_weblink_view_header_text));
 		WebView web = (WebView)tabs.findViewById(R.id.info_weblink_web_view);
-		assertEquals("http://docapp.example/docapp2/UserImages/80-AlexandraMoreau/blood-pressure.htm", shadowOf(web).getLastLoadedUrl());
+		assertEquals("https://docapp.example/docapp2/UserImages/80-AlexandraMoreau/blood-pressure.htm", shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test
@@ -174,6 +175,15 @@ public class InfoTabTest extends DocAppTestBase
 		assertEquals("Office Policies", text(tabs, R.id.info_sel_item_title));
 		assertTrue(text(tabs, R.id.info_sel_item_desc).startsWith("Please call at least 24 hours ahead"));
 		assertNotNull(((ImageView)tabs.findViewById(R.id.info_sel_item_image)).getDrawable());
+	}
+
+	@Test
+	public void offlineBeforeTheStudiesAreCachedTheirListIsEmpty() throws Exception
+	{
+		DOCMain tabs = openTab(R.id.info_image);
+		DOCMain.isNetwork = false;
+		click(tabs, R.id.currentstudies_info);
+		assertEquals(0, list(tabs, R.id.info_studies_list).getAdapter().getCount());
 	}
 
 	@Test

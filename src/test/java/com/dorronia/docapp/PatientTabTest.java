@@ -2,6 +2,7 @@ package com.dorronia.docapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,12 +32,13 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
+import docapp.stub.DocAppRunner;
+
+@RunWith(DocAppRunner.class)
 public class PatientTabTest extends DocAppTestBase
 {
 	static final String VIDEOS = StaticStringURLs.mDownloadDir + "/Videos";
@@ -172,9 +174,14 @@ public class PatientTabTest extends DocAppTestBase
 		ListView items = list(tabs, R.id.patient_item_list);
 		assertEquals(2, items.getCount());
 		assertEquals("Before Your Stress Test", rowText(items, 0, R.id.patient_item_title));
+		// the items' images are given relative to the server
+		ImageView image = (ImageView)items.getAdapter().getView(0, null, items).findViewById(R.id.patient_item_image);
+		settle();
+		assertNotNull(image.getDrawable());
 		clickItem(items, 1);
 		assertEquals("Wearing a Heart Monitor", text(tabs, R.id.patient_sel_item_title));
 		assertTrue(text(tabs, R.id.patient_sel_item_desc).startsWith("Keep the monitor on at all times"));
+		assertNotNull(((ImageView)tabs.findViewById(R.id.patient_sel_item_image)).getDrawable());
 	}
 
 	@Test

@@ -26,14 +26,14 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import docapp.stub.ContentServer;
+import docapp.stub.DocAppRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DocAppRunner.class)
 public class PushMessagesTest extends DocAppTestBase
 {
 	Context mContext = RuntimeEnvironment.getApplication();

@@ -21,11 +21,12 @@ import com.zalsafen.FrancescaScheiber_80.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+import docapp.stub.DocAppRunner;
+
+@RunWith(DocAppRunner.class)
 public class RequestsTabTest extends DocAppTestBase
 {
 	static final String PATIENT = "fromname: Jane Doe\nfromemail: jane.doe@mail.example\nfromphone: 555-0100\n";

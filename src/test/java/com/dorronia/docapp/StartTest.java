@@ -23,9 +23,10 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+import docapp.stub.DocAppRunner;
+
+@RunWith(DocAppRunner.class)
 public class StartTest extends DocAppTestBase
 {
 	@Test

@@ -19,11 +19,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@RunWith(RobolectricTestRunner.class)
+import docapp.stub.DocAppRunner;
+
+@RunWith(DocAppRunner.class)
 public class ToolsTabTest extends DocAppTestBase
 {
 	static final String DATE = "[A-Z][a-z]{2} \\d{2}, \\d{4} \\d{1,2}:\\d{2} [AP]M";

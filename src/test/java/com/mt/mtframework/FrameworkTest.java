@@ -6,13 +6,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+import docapp.stub.DocAppRunner;
+
+@RunWith(DocAppRunner.class)
 public class FrameworkTest
 {
 	static class Screen extends MtView
@@ -47,5 +49,18 @@ public class FrameworkTest
 
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void toolBarTakesViewsWithoutABackground()
+	{
+		MtNavigationControllerActivity activity = Robolectric.buildActivity(MtNavigationControllerActivity.class).setup().get();
+		MtToolBar bar = new MtToolBar(activity);
+		bar.setLeftView(new TextView(activity));
+		bar.setTitleView(new TextView(activity));
+		bar.setRightView(new TextView(activity));
+		assertEquals(1, bar.mLeftView.getChildCount());
+		assertEquals(1, bar.mTitleView.getChildCount());
+		assertEquals(1, bar.mRightView.getChildCount());
 	}
 }

@@ -32,6 +32,12 @@ public class InitialScreen extends MtActivity
         mTimerHandler.sendMessageDelayed(new Message(), 1000); 
 	}
 	
+	protected void onDestroy()
+	{
+		mTimerHandler.removeMessages(0);
+		super.onDestroy();
+	}
+	
 	private class TimerHandler extends Handler 
 	{
 		public void handleMessage(Message msg) 
