@@ -32,15 +32,15 @@ public class RequestsTabTest extends DocAppTestBase
 	static final String PATIENT = "fromname: Jane Doe\nfromemail: jane.doe@mail.example\nfromphone: 555-0100\n";
 	static final String COMMENT = "Please call me back";
 
-	// The seven forms with a free-text field: icon, id prefix, that field, its empty message, its no-network message.
+	// The seven forms with a free-text field: icon, id prefix, that field, its empty message, its no-network message, its failure message.
 	static final Object[][] FORMS = {
-		{ RequestView.REQUEST_MEDREFILL_ID, "medi", "comment", StaticData.checkMediComment, StaticData.medRefillNoNetwork },
-		{ RequestView.REQUEST_RECORDS_ID, "record", "comment", StaticData.checkRecordComment, StaticData.recordsNoNetwork },
-		{ RequestView.REQUEST_ASK_QUESTION_ID, "ask_ques", "question", StaticData.checkQuetion, StaticData.askQuesNoNetwork },
-		{ RequestView.REQUEST_REFER_FRIEND_ID, "refer_friend", "comment", StaticData.checkRefFriendComment, StaticData.referNoNetwork },
-		{ RequestView.REQUEST_INFORMATION_ID, "info", "question", StaticData.checkReqInfo, StaticData.reqInfoNoNetwork },
-		{ RequestView.REQUEST_TEST_RESULT_ID, "test", "comment", StaticData.checkTestComment, StaticData.testResNoNetwork },
-		{ RequestView.REQUEST_BILLING_ID, "billing", "comment", StaticData.checkBillingComment, StaticData.billingNoNetwork },
+		{ RequestView.REQUEST_MEDREFILL_ID, "medi", "comment", StaticData.checkMediComment, StaticData.medRefillNoNetwork, StaticData.MediRefillFailed },
+		{ RequestView.REQUEST_RECORDS_ID, "record", "comment", StaticData.checkRecordComment, StaticData.recordsNoNetwork, StaticData.recordFailed },
+		{ RequestView.REQUEST_ASK_QUESTION_ID, "ask_ques", "question", StaticData.checkQuetion, StaticData.askQuesNoNetwork, StaticData.askQuesFailed },
+		{ RequestView.REQUEST_REFER_FRIEND_ID, "refer_friend", "comment", StaticData.checkRefFriendComment, StaticData.referNoNetwork, StaticData.refFriendFailed },
+		{ RequestView.REQUEST_INFORMATION_ID, "info", "question", StaticData.checkReqInfo, StaticData.reqInfoNoNetwork, StaticData.reqInfoFailed },
+		{ RequestView.REQUEST_TEST_RESULT_ID, "test", "comment", StaticData.checkTestComment, StaticData.testResNoNetwork, StaticData.TestResFailed },
+		{ RequestView.REQUEST_BILLING_ID, "billing", "comment", StaticData.checkBillingComment, StaticData.billingNoNetwork, StaticData.billingFailed },
 	};
 
 	static int id(String name)
@@ -260,5 +260,34 @@ public class RequestsTabTest extends DocAppTestBase
 			tabs.onBackPressed();
 		}
 		assertEquals("", mailbox());
+	}
+
+	// After a form has been sent, the server can't be reached: the next one says it failed.
+	@Test
+	public void eachFormSaysWhenTheServerCannotBeReached() throws Exception
+	{
+		DOCMain tabs = openTab(R.id.requests_image);
+		String url = StaticStringURLs.sendMailUrl;
+		try
+		{
+			for(Object[] form : FORMS)
+			{
+				click(tabs, (Integer)form[0]);
+				for(String sendTo : new String[] { url, "https://docapp.example:9/docapp2/iSendMail.aspx" })
+				{
+					StaticStringURLs.sendMailUrl = sendTo;
+					fillPatient(tabs, (String)form[1]);
+					field(tabs, (String)form[1], (String)form[2]).setText(COMMENT);
+					ShadowToast.reset();
+					click(tabs, id("req_" + form[1] + "_done"));
+				}
+				assertEquals(form[5], toast());
+				tabs.onBackPressed();
+			}
+		}
+		finally
+		{
+			StaticStringURLs.sendMailUrl = url;
+		}
 	}
 }
