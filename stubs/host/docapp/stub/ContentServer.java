@@ -53,6 +53,7 @@ public class ContentServer
 	public static final File MAILBOX = new File("target/stub-mailbox.txt");
 	public static final File DEVICES = new File("target/stub-devices.txt");
 	public static final File KEYSTORE = new File("target/stub-tls.p12");
+	static final char[] KEYSTORE_PASSWORD = "docapp".toCharArray();
 
 	static boolean started;
 
@@ -65,10 +66,10 @@ public class ContentServer
 			KeyStore keys = KeyStore.getInstance("PKCS12");
 			try(FileInputStream in = new FileInputStream(KEYSTORE))
 			{
-				keys.load(in, "docapp".toCharArray());
+				keys.load(in, KEYSTORE_PASSWORD);
 			}
 			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-			keyManagers.init(keys, "docapp".toCharArray());
+			keyManagers.init(keys, KEYSTORE_PASSWORD);
 			// Conscrypt, which Robolectric installs for the app: the JDK's own TLS fails once Conscrypt serves EC parameters
 			SSLContext tls = SSLContext.getInstance("TLS", Conscrypt.newProvider());
 			tls.init(keyManagers.getKeyManagers(), null, null);

@@ -278,8 +278,7 @@ public class RequestsTabTest extends DocAppTestBase
 					StaticStringURLs.sendMailUrl = sendTo;
 					fillPatient(tabs, (String)form[1]);
 					field(tabs, (String)form[1], (String)form[2]).setText(COMMENT);
-					ShadowToast.reset();
-					click(tabs, id("req_" + form[1] + "_done"));
+					submit(tabs, (String)form[1]);
 				}
 				assertEquals(form[5], toast());
 				tabs.onBackPressed();
