@@ -79,7 +79,7 @@ public class DOCMain extends MtTabActivity
 	
 	public boolean showEula() 
 	{
-		SharedPreferences settings = getSharedPreferences("DOCAPP", 0);
+		SharedPreferences settings = getSharedPreferences("DOCAPP", MODE_PRIVATE);
 		int mEulaAccept = settings.getInt("eula_displayed", -1);
 
 		if (mEulaAccept == -1)

@@ -3,6 +3,7 @@ package com.dorronia.docapp;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -43,7 +44,7 @@ public class DrProfileView extends MtView
 		ImageView drImage = (ImageView)findViewById(R.id.drprofile_image);
 		text.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC),Typeface.BOLD_ITALIC);
 		text.setTextSize(20.0f);
-		text.setTextColor(0xff444444);
+		text.setTextColor(Color.DKGRAY);
 		
 		name = DOCMain.name;
 		mDescription = DOCMain.mDescription;

@@ -3,6 +3,7 @@ package com.dorronia.docapp;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
@@ -50,7 +51,7 @@ public class EULAView extends MtView
 		try
 		{
 
-			InputStream in = assetManager.open("eula.htm", 3);
+			InputStream in = assetManager.open("eula.htm", AssetManager.ACCESS_BUFFER);
 			String sHTML = MtUtils.StreamToString(in);
 			in.close();
 
@@ -75,7 +76,7 @@ public class EULAView extends MtView
 			{
 
 				SharedPreferences settings = getContext().getSharedPreferences("DOCAPP",
-						0);
+						Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 
 				editor.putInt("eula_displayed", 0);
@@ -148,7 +149,7 @@ public class EULAView extends MtView
 		TextView text = (TextView) findViewById(R.id.eula_header_text);
 		text.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC), Typeface.BOLD_ITALIC);
 		text.setTextSize(20.0f);
-		text.setTextColor(0xff444444);
+		text.setTextColor(Color.DKGRAY);
 
 		text.setText(StaticData.varDoctorName + " EULA");
 

@@ -3,6 +3,7 @@ package com.dorronia.docapp;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.location.Address;
 import android.location.Geocoder;
@@ -112,7 +113,7 @@ public class GoogleMapView extends MtView implements MtLocationListener
 			TextView header = (TextView)findViewById(R.id.map_header_text);
 			header.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC),Typeface.BOLD_ITALIC);
 			header.setTextSize(20.0f);
-			header.setTextColor(0xff444444);
+			header.setTextColor(Color.DKGRAY);
 			if(mHName.length() >= 25)
 			{
 				String temp = mHName.substring(0, 21);
@@ -134,7 +135,7 @@ public class GoogleMapView extends MtView implements MtLocationListener
 		}
 		catch(Exception e)
 		{
-			Toast.makeText(getContext(), StaticData.internetnotFound, 0).show();
+			Toast.makeText(getContext(), StaticData.internetnotFound, Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -169,7 +170,7 @@ public void loadMap()
 		
 		try
 		{
-			InputStream in = assetManager.open("google_map_direction.htm", 3);
+			InputStream in = assetManager.open("google_map_direction.htm", AssetManager.ACCESS_BUFFER);
 			String sHTML = MtUtils.StreamToString(in);
 			String temp1 = sHTML.replaceAll("#GEO_POINTS#", geo_Points);
 			String temp2 = temp1.replaceAll("#USER_LOCATION#", location);

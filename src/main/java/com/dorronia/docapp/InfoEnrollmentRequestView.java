@@ -49,7 +49,7 @@ public class InfoEnrollmentRequestView extends MtView {
 	@Override
 	public void OnInflated() {
 		TextView text = (TextView) findViewById(R.id.info_en_header_text);
-		text.setTypeface(Typeface.create("georgia",3), 3);
+		text.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC), Typeface.BOLD_ITALIC);
 		text.setTextSize(20);
 		text.setTextColor(Color.DKGRAY);
 		text.setText("Enrollment Request");

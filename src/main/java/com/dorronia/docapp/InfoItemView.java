@@ -37,7 +37,7 @@ public class InfoItemView extends MtView implements AdapterView.OnItemClickListe
 	@Override
 	public void OnInflated() {
 		TextView text = (TextView) findViewById(R.id.info_item_header_text);
-		text.setTypeface(Typeface.create("georgia",3), 3);
+		text.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC), Typeface.BOLD_ITALIC);
 		text.setTextSize(25);
 		text.setTextColor(Color.DKGRAY);
 		text.setText("Items");
@@ -54,7 +54,7 @@ public class InfoItemView extends MtView implements AdapterView.OnItemClickListe
 
 	public void loadInfo() {
 		TextView text = (TextView) findViewById(R.id.info_item_header_text);
-		text.setTypeface(Typeface.create("georgia",3), 3);
+		text.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC), Typeface.BOLD_ITALIC);
 		text.setTextSize(25);
 		text.setTextColor(Color.DKGRAY);
 		text.setText(mBanner);

@@ -32,7 +32,7 @@ public class InfoOfficeHoursView extends MtView {
 	@Override
 	public void OnInflated() {
 		TextView text = (TextView) findViewById(R.id.info_office_header_text);
-		text.setTypeface(Typeface.create("georgia",3), 3);
+		text.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC), Typeface.BOLD_ITALIC);
 		text.setTextSize(25);
 		text.setTextColor(Color.DKGRAY);
 		text.setText("Office Hours");

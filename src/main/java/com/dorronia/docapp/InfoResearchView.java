@@ -40,7 +40,7 @@ public class InfoResearchView extends MtView implements AdapterView.OnItemClickL
 	public void OnInflated() {
 		
 		TextView text=(TextView)findViewById(R.id.info_research_header_text);
-		text.setTypeface(Typeface.create("georgia", 3), 3);
+		text.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC), Typeface.BOLD_ITALIC);
 		text.setTextSize(25);
 		text.setTextColor(Color.DKGRAY);
 		text.setText(" Research ");

@@ -61,7 +61,7 @@ public class InfoSelectedNewsView extends MtView {
 		}
 		
 		TextView text=(TextView)findViewById(R.id.info_sel_news_header_text);
-		text.setTypeface(Typeface.create("georgia", 3), 3);
+		text.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC), Typeface.BOLD_ITALIC);
 		text.setTextSize(20);
 		text.setTextColor(Color.DKGRAY);
 		if(mTitle.length()>=25){

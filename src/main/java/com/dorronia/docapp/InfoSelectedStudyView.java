@@ -43,7 +43,7 @@ public class InfoSelectedStudyView extends MtView {
 	public void viewWillAppear() {
 		
 		TextView text=(TextView)findViewById(R.id.info_sel_study_header_text);
-		text.setTypeface(Typeface.create("georgia", 3), 3);
+		text.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC), Typeface.BOLD_ITALIC);
 		text.setTextSize(20);
 		text.setTextColor(Color.DKGRAY);
 		if(mTitle.length()>=25){

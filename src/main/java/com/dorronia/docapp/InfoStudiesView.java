@@ -44,7 +44,7 @@ public class InfoStudiesView extends MtView implements AdapterView.OnItemClickLi
 	@Override
 	public void viewWillAppear() {
 		TextView text=(TextView)findViewById(R.id.info_studies_header_text);
-		text.setTypeface(Typeface.create("georgia", 3), 3);
+		text.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC), Typeface.BOLD_ITALIC);
 		text.setTextSize(25);
 		text.setTextColor(Color.DKGRAY);
 		text.setText(" Study ");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public class InfoView extends MtView implements View.OnClickListener {
 		/**icon text*/
 		TextView iconlabel = (TextView) findViewById(R.id.icon_label);  
 		iconlabel.setTypeface(Typeface.create("arial", Typeface.BOLD),Typeface.BOLD);
-		iconlabel.setTextSize(Typeface.BOLD,Float.valueOf("9.5"));
+		iconlabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP,Float.valueOf("9.5"));
 		
 	}
 

@@ -53,7 +53,7 @@ public class RequestReferFriendView extends MtView {
 	@Override
 	public void OnInflated() {
 		TextView mViewText = (TextView) findViewById(R.id.req_refer_friend_header_text);
-		mViewText.setTypeface(Typeface.create("georgia", 3), 3);
+		mViewText.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC), Typeface.BOLD_ITALIC);
 		mViewText.setTextSize(20);
 		mViewText.setTextColor(Color.DKGRAY);
 		mViewText.setText("Refer Someone");

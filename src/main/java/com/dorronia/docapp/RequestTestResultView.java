@@ -54,7 +54,7 @@ public class RequestTestResultView extends MtView {
 	@Override
 	public void OnInflated() {
 		TextView mViewText = (TextView) findViewById(R.id.req_test_header_text);
-		mViewText.setTypeface(Typeface.create("georgia", 3), 3);
+		mViewText.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC), Typeface.BOLD_ITALIC);
 		mViewText.setTextSize(18);
 		mViewText.setTextColor(Color.DKGRAY);
 		mViewText.setText("Request Test \n\t Result");

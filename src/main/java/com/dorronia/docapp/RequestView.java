@@ -44,7 +44,7 @@ public class RequestView extends MtView implements View.OnClickListener {
 	@Override
 	public void OnInflated() {
 		TextView mViewText = (TextView) findViewById(R.id.request_text);
-		mViewText.setTypeface(Typeface.create("georgia", 3), 3);
+		mViewText.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC), Typeface.BOLD_ITALIC);
 		mViewText.setTextSize(25);
 		mViewText.setTextColor(Color.DKGRAY);
 		mViewText.setText("Request");

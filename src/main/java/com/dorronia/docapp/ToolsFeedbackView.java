@@ -115,10 +115,10 @@ private HttpResponse response;
 							mLoading = null;
 							String x = HttpHelper.request(response);
 							if(check&&x.equals("1")){
-								Toast.makeText(getContext(), StaticData.feedbackSucc, 0).show();
+								Toast.makeText(getContext(), StaticData.feedbackSucc, Toast.LENGTH_SHORT).show();
 								clearFields();
 							}else if(check&&!(HttpHelper.request(response).equals("1"))){
-									Toast.makeText(getContext(), StaticData.feedbackFailed, 0).show();
+									Toast.makeText(getContext(), StaticData.feedbackFailed, Toast.LENGTH_SHORT).show();
 								}
 						}catch(Exception e) {
 							e.printStackTrace();
@@ -177,17 +177,17 @@ private HttpResponse response;
 		boolean matchFound = matcher.matches();
 
 		if(!DOCMain.isNetwork){
-			Toast.makeText(getContext(), StaticData.feedbackNoNetwork, 0).show();
+			Toast.makeText(getContext(), StaticData.feedbackNoNetwork, Toast.LENGTH_SHORT).show();
 		}else if(mFromName.equals("")){
-			Toast.makeText(getContext(), StaticData.enterName, 0).show();
+			Toast.makeText(getContext(), StaticData.enterName, Toast.LENGTH_SHORT).show();
 		}else if(mFromEmail.equals("")){
-			Toast.makeText(getContext(), StaticData.enterEmail, 0).show();
+			Toast.makeText(getContext(), StaticData.enterEmail, Toast.LENGTH_SHORT).show();
 		}else if(mfromPhone.equals("")){
-			Toast.makeText(getContext(), StaticData.enterPhone, 0).show();
+			Toast.makeText(getContext(), StaticData.enterPhone, Toast.LENGTH_SHORT).show();
 		}else if(mFeedback.equals("")){
-			Toast.makeText(getContext(), StaticData.checkFeedback, 0).show();
+			Toast.makeText(getContext(), StaticData.checkFeedback, Toast.LENGTH_SHORT).show();
 		}else if(!matchFound){
-			Toast.makeText(getContext(), StaticData.invalidEmailId, 0).show();
+			Toast.makeText(getContext(), StaticData.invalidEmailId, Toast.LENGTH_SHORT).show();
 		}else{
 			 check = true;
 		}
@@ -197,7 +197,7 @@ private HttpResponse response;
 	@Override
 	public void viewWillAppear() {
 		TextView text = (TextView)findViewById(R.id.tools_feedback_header_text);
-		text.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC), 3);
+		text.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC), Typeface.BOLD_ITALIC);
 		text.setTextSize(18f);
 		text.setTextColor(Color.DKGRAY);
 		text.setText("Feedback");

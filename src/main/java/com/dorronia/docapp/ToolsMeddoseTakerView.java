@@ -86,7 +86,7 @@ public class ToolsMeddoseTakerView extends MtView {
 	public void viewWillAppear() {
 		
 		TextView text = (TextView)findViewById(R.id.tools_meddose_taker_header_text);
-		text.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC), 3);
+		text.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC), Typeface.BOLD_ITALIC);
 		text.setTextSize(18f);
 		text.setTextColor(Color.DKGRAY);
 		text.setText(mBanner);
@@ -126,7 +126,7 @@ public class ToolsMeddoseTakerView extends MtView {
 													mPos));
 									previousScreen();
 									Toast.makeText(getContext(),
-											StaticData.noteDeleted, 0).show();
+											StaticData.noteDeleted, Toast.LENGTH_SHORT).show();
 								}
 							})
 					.setNegativeButton("No",

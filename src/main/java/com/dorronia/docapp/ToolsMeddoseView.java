@@ -93,7 +93,7 @@ public class ToolsMeddoseView extends MtView implements AdapterView.OnItemClickL
 		mLoading.cancel();
 		mLoading = null;
 		TextView text = (TextView)findViewById(R.id.tools_meddose_header_text);
-		text.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC), 3);
+		text.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC), Typeface.BOLD_ITALIC);
 		text.setTextSize(18f);
 		text.setTextColor(Color.DKGRAY);
 		text.setText("Medication \n Reminders");

@@ -80,7 +80,7 @@ public class ToolsNoteTakerView extends MtView {
 	public void viewWillAppear() {
 		
 		TextView text = (TextView)findViewById(R.id.tools_notes_taker_header_text);
-		text.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC), 3);
+		text.setTypeface(Typeface.create("georgia", Typeface.BOLD_ITALIC), Typeface.BOLD_ITALIC);
 		text.setTextSize(25f);
 		text.setTextColor(Color.DKGRAY);
 		text.setText(mBanner);
@@ -120,7 +120,7 @@ public class ToolsNoteTakerView extends MtView {
 													mPos));
 									previousScreen();
 									Toast.makeText(getContext(),
-											StaticData.noteDeleted, 0).show();
+											StaticData.noteDeleted, Toast.LENGTH_SHORT).show();
 								}
 							})
 					.setNegativeButton("No",

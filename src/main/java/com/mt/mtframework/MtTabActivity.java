@@ -134,7 +134,7 @@ public abstract class MtTabActivity extends MtActivity  implements  RadioGroup.O
 		int nMainTabs;
 		if(nTotalTabs > MAX_DISPLAY_COUNT)
 		{
-			nMainTabs = 5;
+			nMainTabs = MAX_DISPLAY_COUNT;
 		}
 		else
 			nMainTabs = nTotalTabs;

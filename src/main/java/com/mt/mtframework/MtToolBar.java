@@ -1,6 +1,7 @@
 package com.mt.mtframework;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -79,12 +80,12 @@ public class MtToolBar extends LinearLayout
 				
 		mTitle = new TextView(getContext());
 		LayoutParams textviewParam = new LinearLayout.LayoutParams(
-				-1,
-				-1
+				LinearLayout.LayoutParams.FILL_PARENT,
+				LinearLayout.LayoutParams.FILL_PARENT
 		);
 		mTitle.setLayoutParams(textviewParam);
 		mTitle.setGravity(Gravity.CENTER);
-		mTitle.setTextColor(0xFFFFFFFF);
+		mTitle.setTextColor(Color.WHITE);
 		mTitle.setTextSize(16);
 		mTitle.setSingleLine();
 		mTitle.setTypeface(Typeface.create("", Typeface.BOLD));

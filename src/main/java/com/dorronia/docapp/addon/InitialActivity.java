@@ -66,7 +66,7 @@ public class InitialActivity extends InitialTabActivity {
      */
     public boolean showEula() {
         
-        SharedPreferences settings = getSharedPreferences("DOCAPP",0);
+        SharedPreferences settings = getSharedPreferences("DOCAPP", MODE_PRIVATE);
         int mEulaAccept =  settings.getInt("eula_displayed", -1);
         
         if (mEulaAccept == -1) {

@@ -73,7 +73,7 @@ public abstract class InitialTabActivity extends MtActivity
                                    ViewGroup.LayoutParams.FILL_PARENT));
 
         mBody = new LinearLayout(this);
-        mBody.setOrientation(1);
+        mBody.setOrientation(LinearLayout.VERTICAL);
         mBody.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         
         mBaseFlipper.addView(mBody);

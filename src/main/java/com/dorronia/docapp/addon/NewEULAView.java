@@ -78,7 +78,7 @@ public class NewEULAView extends MtView {
         	
             public void onClick(View v) {
             	
-                SharedPreferences settings = getContext().getSharedPreferences("DOCAPP", 0);
+                SharedPreferences settings = getContext().getSharedPreferences("DOCAPP", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putInt("eula_displayed", 0);
                 editor.commit();
