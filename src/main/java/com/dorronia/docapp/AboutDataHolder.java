@@ -86,7 +86,7 @@ public class AboutDataHolder {
 
 	public static ArrayList<AboutDataHolder> getDocInfo(int nId,
 			boolean internetAccess) {
-		ArrayList<AboutDataHolder> city_data = new ArrayList<AboutDataHolder>();
+		ArrayList<AboutDataHolder> doctorInfo = new ArrayList<AboutDataHolder>();
 		String sURL = String.format("%s%d", StaticStringURLs.mDoctorDetailsURL,
 				nId);
 		try {
@@ -117,7 +117,7 @@ public class AboutDataHolder {
 				@Override
 				public void end(String body) {
 					dh.mDesc = body;
-					city_data.add(dh.copy());
+					doctorInfo.add(dh.copy());
 				}
 			});
 
@@ -137,13 +137,13 @@ public class AboutDataHolder {
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
-		return city_data;
+		return doctorInfo;
 	}
 
 	
 	public static ArrayList<AboutDataHolder> getDocMailsInfo(int nId,
 			boolean internetAccess) {
-		ArrayList<AboutDataHolder> city_data = new ArrayList<AboutDataHolder>();
+		ArrayList<AboutDataHolder> mailInfo = new ArrayList<AboutDataHolder>();
 		String sURL = String.format("%s%d", StaticStringURLs.mDoctorDetailsURL,
 				nId);
 		try {
@@ -177,7 +177,7 @@ public class AboutDataHolder {
 			item.setEndTextElementListener(new EndTextElementListener() {
 				@Override
 				public void end(String body) {
-					city_data.add(dh.copy());
+					mailInfo.add(dh.copy());
 				}
 			});
 
@@ -195,7 +195,7 @@ public class AboutDataHolder {
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
-		return city_data;
+		return mailInfo;
 	}
 
 	// Expects <Mission slogan="..." logo="...">description</Mission>
@@ -355,7 +355,7 @@ public class AboutDataHolder {
 	// Expects <AllStaff> with one <Staff id name position image>description</Staff> per member
 	public static ArrayList<AboutDataHolder> getStaff(int nId,
 			boolean internetAccess) {
-		ArrayList<AboutDataHolder> AboutUsInfo = new ArrayList<AboutDataHolder>();
+		ArrayList<AboutDataHolder> staffInfo = new ArrayList<AboutDataHolder>();
 		String sURL = String
 				.format("%s%d", StaticStringURLs.mStaffListURL, nId);
 		try {
@@ -386,7 +386,7 @@ public class AboutDataHolder {
 				@Override
 				public void end(String body) {
 					dh.mDesc = body;
-					AboutUsInfo.add(dh.copy());
+					staffInfo.add(dh.copy());
 				}
 			});
 
@@ -404,13 +404,13 @@ public class AboutDataHolder {
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
-		return AboutUsInfo;
+		return staffInfo;
 	}
 
 	// Expects <AllLocations> with one <Location .../> per office, all data in attributes
 	public static ArrayList<AboutDataHolder> getLocation(int nId,
 			boolean internetAccess) {
-		ArrayList<AboutDataHolder> AboutUsInfo = new ArrayList<AboutDataHolder>();
+		ArrayList<AboutDataHolder> locationInfo = new ArrayList<AboutDataHolder>();
 		String sURL = String
 				.format("%s%d", StaticStringURLs.mLocationAndPhoneURL, nId);
 		try {
@@ -448,7 +448,7 @@ public class AboutDataHolder {
 			item.setEndTextElementListener(new EndTextElementListener() {
 				@Override
 				public void end(String body) {
-					AboutUsInfo.add(dh.copy());
+					locationInfo.add(dh.copy());
 				}
 			});
 
@@ -466,6 +466,6 @@ public class AboutDataHolder {
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
-		return AboutUsInfo;
+		return locationInfo;
 	}
 }

@@ -58,13 +58,13 @@ public class DBStore
 	}
 	
 	//GET DOWNLOAD INFO
-	public ArrayList<DataHolder> getDownloadInfo(String whereClause)
+	public ArrayList<DataHolder> getDownloadInfo(String sql)
 	{
 		/* Return null if the database is not open */
 		if (mDatabase == null)
 			return null;
 		ArrayList<DataHolder> result = new ArrayList<DataHolder>();
-		Cursor c = mDatabase.getDB().rawQuery(whereClause,null);
+		Cursor c = mDatabase.getDB().rawQuery(sql,null);
 		
 		if(c != null)
 		{
@@ -105,13 +105,13 @@ public class DBStore
 	}
 	
 	//GET NOTES INFO
-	public ArrayList<DataHolder> getNotesInfo(String whereClause)
+	public ArrayList<DataHolder> getNotesInfo(String sql)
 	{
 		/* Return null if the database is not open */
 		if (mDatabase == null)
 			return null;
 		ArrayList<DataHolder> result = new ArrayList<DataHolder>();
-		Cursor c = mDatabase.getDB().rawQuery(whereClause,null);
+		Cursor c = mDatabase.getDB().rawQuery(sql,null);
 		
 		if(c != null)
 		{
@@ -140,13 +140,13 @@ public class DBStore
 	}
 	
 	//GET APPOINTMENTS
-	public ArrayList<DataHolder> getAppointmentsInfo(String whereClause)
+	public ArrayList<DataHolder> getAppointmentsInfo(String sql)
 	{
 		/* Return null if the database is not open */
 		if (mDatabase == null)
 			return null;
 		ArrayList<DataHolder> result = new ArrayList<DataHolder>();
-		Cursor c = mDatabase.getDB().rawQuery(whereClause,null);
+		Cursor c = mDatabase.getDB().rawQuery(sql,null);
 		
 		if(c != null)
 		{
@@ -181,13 +181,13 @@ public class DBStore
 	
 	
 	//GET MEDDOSE
-	public ArrayList<DataHolder> getMedDoseInfo(String whereClause)
+	public ArrayList<DataHolder> getMedDoseInfo(String sql)
 	{
 		/* Return null if the database is not open */
 		if (mDatabase == null)
 			return null;
 		ArrayList<DataHolder> result = new ArrayList<DataHolder>();
-		Cursor c = mDatabase.getDB().rawQuery(whereClause,null);
+		Cursor c = mDatabase.getDB().rawQuery(sql,null);
 		
 		if(c != null)
 		{
@@ -221,13 +221,13 @@ public class DBStore
 	}
 	
 	//Get Alarm Info
-	public ArrayList<DataHolder> getAlarmsInfo(String whereClause)
+	public ArrayList<DataHolder> getAlarmsInfo(String sql)
 	{
 		/* Return null if the database is not open */
 		if (mDatabase == null)
 			return null;
 		ArrayList<DataHolder> result = new ArrayList<DataHolder>();
-		Cursor c = mDatabase.getDB().rawQuery(whereClause,null);
+		Cursor c = mDatabase.getDB().rawQuery(sql,null);
 		
 		if(c != null)
 		{
@@ -256,9 +256,9 @@ public class DBStore
 	}
 	
 	//GET MESSAGE INFO
-	public DataHolder getMessageInfo(String whereClause)
+	public DataHolder getMessageInfo(String sql)
 	{
-		ArrayList<DataHolder> arrLst = getMessagesInfo(whereClause);
+		ArrayList<DataHolder> arrLst = getMessagesInfo(sql);
 		if(arrLst == null || arrLst.size() == 0)
 			return null;
 		
@@ -266,13 +266,13 @@ public class DBStore
 	}
 	
 	//GET MESSAGES INFO
-	public ArrayList<DataHolder> getMessagesInfo(String whereClause)
+	public ArrayList<DataHolder> getMessagesInfo(String sql)
 	{
 		/* Return null if the database is not open */
 		if (mDatabase == null)
 			return null;
 		ArrayList<DataHolder> result = new ArrayList<DataHolder>();
-		Cursor c = mDatabase.getDB().rawQuery(whereClause,null);
+		Cursor c = mDatabase.getDB().rawQuery(sql,null);
 		
 		if(c != null)
 		{
@@ -305,13 +305,13 @@ public class DBStore
 	}
 
 	//GET COUNT
-	public int getCount(String whereClause)
+	public int getCount(String sql)
 	{
 		int nVal = 0;
 		/* Return 0 if the database is not open */
 		if (mDatabase == null)
 			return nVal;
-		Cursor c = mDatabase.getDB().rawQuery(whereClause,null);
+		Cursor c = mDatabase.getDB().rawQuery(sql,null);
 		
 		if(c != null)
 		{

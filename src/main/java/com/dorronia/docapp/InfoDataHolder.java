@@ -136,7 +136,7 @@ public class InfoDataHolder
 	
 	public static ArrayList<InfoDataHolder> getStudyInfo(int nId, boolean isOnline)
 	{
-		ArrayList<InfoDataHolder> researchInfo = new ArrayList<InfoDataHolder>();
+		ArrayList<InfoDataHolder> studyInfo = new ArrayList<InfoDataHolder>();
 		  
 		String sURL =  String.format("%s%d", StaticStringURLs.mStudyURL, nId);
 		InputStream iStream = null;
@@ -181,7 +181,7 @@ public class InfoDataHolder
 			item.setEndTextElementListener(new EndTextElementListener() {			
 				public void end(String body) {
 					infoDataHolder.mDescription = body;
-					researchInfo.add(infoDataHolder.copy());
+					studyInfo.add(infoDataHolder.copy());
 				}
 			});
 			
@@ -193,7 +193,7 @@ public class InfoDataHolder
 				iStream.close();
 			}
 		}catch(FileNotFoundException ex){
-			return researchInfo;
+			return studyInfo;
 		}
 		catch(SocketException ex){
 		}catch(UnknownHostException ex){
@@ -203,13 +203,13 @@ public class InfoDataHolder
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
-		return researchInfo;
+		return studyInfo;
 	}
 	
 	
 	public static ArrayList<InfoDataHolder> getNewsInfo(int nId, boolean isOnline)
 	{
-		ArrayList<InfoDataHolder> researchInfo = new ArrayList<InfoDataHolder>();
+		ArrayList<InfoDataHolder> newsInfo = new ArrayList<InfoDataHolder>();
 		  
 		String sURL =  String.format("%s%d", StaticStringURLs.mNewsURL, nId);
 		InputStream iStream = null;
@@ -255,7 +255,7 @@ public class InfoDataHolder
 			item.setEndTextElementListener(new EndTextElementListener() {			
 				public void end(String body) {
 					infoDataHolder.mDescription = body;
-					researchInfo.add(infoDataHolder.copy());
+					newsInfo.add(infoDataHolder.copy());
 				}
 			});
 			
@@ -275,14 +275,14 @@ public class InfoDataHolder
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
-		return researchInfo;
+		return newsInfo;
 	}
 	
 	
 	
 	public static ArrayList<InfoDataHolder> getDataCheck(int nId, boolean isOnline)
 	{
-		ArrayList<InfoDataHolder> researchInfo = new ArrayList<InfoDataHolder>();
+		ArrayList<InfoDataHolder> countInfo = new ArrayList<InfoDataHolder>();
 		  
 		String sURL =  String.format("%s%d", StaticStringURLs.mDataCheck, nId);
 		InputStream iStream = null;
@@ -329,7 +329,7 @@ public class InfoDataHolder
 			});
 			item.setEndTextElementListener(new EndTextElementListener() {			
 				public void end(String body) {
-					researchInfo.add(infoDataHolder.copy());
+					countInfo.add(infoDataHolder.copy());
 				}
 			});			
 			try {
@@ -349,13 +349,13 @@ public class InfoDataHolder
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
-		return researchInfo;
+		return countInfo;
 	}
 	
 	
 	public static ArrayList<InfoDataHolder> getWebLinks(int nId, boolean isOnline)
 	{
-		ArrayList<InfoDataHolder> researchInfo = new ArrayList<InfoDataHolder>();
+		ArrayList<InfoDataHolder> webLinksInfo = new ArrayList<InfoDataHolder>();
 		  
 		String sURL =  String.format("%s%d", StaticStringURLs.mWebLinksURL, nId);
 		InputStream iStream = null;
@@ -398,7 +398,7 @@ public class InfoDataHolder
 			});
 			item.setEndTextElementListener(new EndTextElementListener() {			
 				public void end(String body) {
-					researchInfo.add(infoDataHolder.copy());
+					webLinksInfo.add(infoDataHolder.copy());
 				}
 			});
 			
@@ -419,7 +419,7 @@ public class InfoDataHolder
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
-		return researchInfo;
+		return webLinksInfo;
 	}
 	
 	

@@ -23,7 +23,7 @@ public class InfoItemView extends MtView implements AdapterView.OnItemClickListe
 	
 	public static final int VIEW_RESOURCE_ID = R.layout.info_item_view; 
 	public String mBanner;
-	ArrayList<InfoDataHolder> mNewsDataList;
+	ArrayList<InfoDataHolder> mItemDataList;
 	private ProgressDialog mLoading;
 	private String imageName;
 
@@ -87,7 +87,7 @@ public class InfoItemView extends MtView implements AdapterView.OnItemClickListe
 		 mLoading.cancel();
 		 mLoading = null;
 		 ListView myListView = (ListView) findViewById(R.id.info_item_list);			 
-		 myListView.setAdapter(new InfoItemListRow(getContext(),0,mNewsDataList));
+		 myListView.setAdapter(new InfoItemListRow(getContext(),0,mItemDataList));
 		 
 		VoidFunction myFunc = new VoidFunction() {
 			public void Function() {
@@ -110,9 +110,9 @@ public class InfoItemView extends MtView implements AdapterView.OnItemClickListe
 	
 	protected void DownloadImages(){
 		if (DOCMain.isNetwork) {
-		    for(int x=0;x<mNewsDataList.size();x++) {
-		    	String imgFullUrl = mNewsDataList.get(x).mImageURL;
-		    	String imgUrl = mNewsDataList.get(x).mImageURL;
+		    for(int x=0;x<mItemDataList.size();x++) {
+		    	String imgFullUrl = mItemDataList.get(x).mImageURL;
+		    	String imgUrl = mItemDataList.get(x).mImageURL;
 		    	if (imgUrl.indexOf("http://images-primary.example/DocApp/UserImages/") > -1)
 		    		imageName = imgUrl.replace(StaticStringURLs.baseImageUrl, "").replace(StaticData.varDocId + "-" + StaticData.varAppName.replace(" ", ""), "");
 		    	else if (imgUrl.indexOf("http://images-secondary.example/DocApp/UserImages/") > -1)
@@ -128,15 +128,15 @@ public class InfoItemView extends MtView implements AdapterView.OnItemClickListe
 	}
 	
 	protected void downloadData(){
-		mNewsDataList = InfoDataHolder.getItemInfo(StaticData.varDocId, DOCMain.isNetwork);
+		mItemDataList = InfoDataHolder.getItemInfo(StaticData.varDocId, DOCMain.isNetwork);
 	}
 
 	public void onItemClick(AdapterView<?> parent, View clickedView, int pos,	long id) {
 		
 		InfoSelectedItemView view = (InfoSelectedItemView) MtUtils.getViewFromXML((MtActivity) getContext(), R.layout.info_sel_item_view);			
-		view.mTitle = mNewsDataList.get(pos).mTitle;
-		view.mImageURL = mNewsDataList.get(pos).mImageURL;
-		view.mDesc = mNewsDataList.get(pos).mDescription;
+		view.mTitle = mItemDataList.get(pos).mTitle;
+		view.mImageURL = mItemDataList.get(pos).mImageURL;
+		view.mDesc = mItemDataList.get(pos).mDescription;
 		mNavigationController.pushView(view, true);
 		
 	}

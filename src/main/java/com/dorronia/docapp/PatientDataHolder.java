@@ -43,7 +43,7 @@ public class PatientDataHolder
 	
 	public static ArrayList<PatientDataHolder>getEducationInfo(int nId,boolean internetAccess)
 	{	
-		final ArrayList<PatientDataHolder> researchInfo = new ArrayList<PatientDataHolder>();
+		final ArrayList<PatientDataHolder> eduInfo = new ArrayList<PatientDataHolder>();
 		
 		try 
 		{
@@ -61,24 +61,24 @@ public class PatientDataHolder
 				iStream = new FileInputStream (f);
 				
 			}	     		   
-			final PatientDataHolder mResearchItem = new PatientDataHolder();
+			final PatientDataHolder mEduItem = new PatientDataHolder();
 			final RootElement root = new RootElement ("AllPatEdu");
 			final Element item = root.getChild ("PatEdu");
 			
 			item.setStartElementListener(new StartElementListener(){
 				public void start(Attributes attributes){
 						
-						mResearchItem.mId= attributes.getValue ("id");
-						mResearchItem.mTitle= attributes.getValue ("title");	
-						mResearchItem.mImageURL= attributes.getValue ("image");
+						mEduItem.mId= attributes.getValue ("id");
+						mEduItem.mTitle= attributes.getValue ("title");	
+						mEduItem.mImageURL= attributes.getValue ("image");
 										  
 					  }			  
 				});
 			
 			item.setEndTextElementListener (new EndTextElementListener(){
 			  public void end (String body){
-				  mResearchItem.mDescription = body;
-				  researchInfo.add(mResearchItem.copy());	  
+				  mEduItem.mDescription = body;
+				  eduInfo.add(mEduItem.copy());	  
 			   }
 			});
 			
@@ -113,7 +113,7 @@ public class PatientDataHolder
 		}		
 		
 	     
-		return researchInfo;
+		return eduInfo;
 	}		
 	
 	public static ArrayList<PatientDataHolder>getServicesInfo(int nId,boolean internetAccess)
@@ -415,7 +415,7 @@ public class PatientDataHolder
 	public static ArrayList<PatientDataHolder>getItemInfo(int nId,boolean internetAccess)
 	{	
 		
-		final ArrayList<PatientDataHolder> serInfo = new ArrayList<PatientDataHolder>();
+		final ArrayList<PatientDataHolder> itemInfo = new ArrayList<PatientDataHolder>();
 		try 
 		{
 
@@ -433,24 +433,24 @@ public class PatientDataHolder
 				iStream = new FileInputStream (f);
 				
 			}			     		   
-			final PatientDataHolder mSerItem = new PatientDataHolder();
+			final PatientDataHolder mItem = new PatientDataHolder();
 			final RootElement root = new RootElement ("AllItems");
 			final Element item = root.getChild ("Item");
 			
 			item.setStartElementListener(new StartElementListener(){
 				public void start(Attributes attributes){
 						
-						mSerItem.mId= attributes.getValue ("id");
-						mSerItem.mTitle= attributes.getValue ("title");	
-						mSerItem.mImageURL= attributes.getValue ("image");
+						mItem.mId= attributes.getValue ("id");
+						mItem.mTitle= attributes.getValue ("title");	
+						mItem.mImageURL= attributes.getValue ("image");
 										  
 					  }			  
 				});
 			
 			item.setEndTextElementListener (new EndTextElementListener(){
 			  public void end (String body){
-				  mSerItem.mDescription = body;
-				  serInfo.add(mSerItem.copy());	  
+				  mItem.mDescription = body;
+				  itemInfo.add(mItem.copy());	  
 			   }
 			});
 			
@@ -485,7 +485,7 @@ public class PatientDataHolder
 		}		
 		
 	     
-		return serInfo;
+		return itemInfo;
 	}		
 	
 	public static PatientDataHolder getIconInfo(int nId,boolean internetAccess)
@@ -507,7 +507,7 @@ public class PatientDataHolder
 				iStream = new FileInputStream (f);
 				
 			}					     		   
-			final PatientDataHolder infoDataHolder = new PatientDataHolder();
+			final PatientDataHolder mIconItem = new PatientDataHolder();
 			
 			
 			final RootElement root = new RootElement ("AllIcons");
@@ -515,15 +515,15 @@ public class PatientDataHolder
 			
 			item.setStartElementListener(new StartElementListener(){
 				public void start(Attributes attributes){
-						infoDataHolder.mId= attributes.getValue ("id");
-						infoDataHolder.mTitle= attributes.getValue ("label");
-						infoDataHolder.mImageURL= attributes.getValue ("icon");
+						mIconItem.mId= attributes.getValue ("id");
+						mIconItem.mTitle= attributes.getValue ("label");
+						mIconItem.mImageURL= attributes.getValue ("icon");
 					}			  
 				});
 			
 			item.setEndTextElementListener (new EndTextElementListener(){
 			  public void end (String body){
-				  itemInfo.add(infoDataHolder.copy());	  
+				  itemInfo.add(mIconItem.copy());	  
 			   }
 			});
 			

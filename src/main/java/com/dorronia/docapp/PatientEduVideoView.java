@@ -202,13 +202,13 @@ public class PatientEduVideoView extends MtView  implements AdapterView.OnItemCl
 				customListRow.notifyDataSetChanged();
 				
 				customListRow.mPatEdu = this ;
-				ListView librarylinksListView = (ListView)findViewById( R.id.pat_edu_vid_list);
-				librarylinksListView.setAdapter(customListRow);
+				ListView videosListView = (ListView)findViewById( R.id.pat_edu_vid_list);
+				videosListView.setAdapter(customListRow);
 			}
 			PatEduVidDwnldedListRow customListRow1 = new PatEduVidDwnldedListRow(getContext(), 0 , mDownloaded);
 			customListRow1.notifyDataSetChanged();
-			ListView librarylinksListView1 = (ListView)findViewById( R.id.pat_edu_vid_list_downloaded);
-			librarylinksListView1.setAdapter(customListRow1);
+			ListView downloadedListView = (ListView)findViewById( R.id.pat_edu_vid_list_downloaded);
+			downloadedListView.setAdapter(customListRow1);
 			
 		}
 		catch (Exception e)

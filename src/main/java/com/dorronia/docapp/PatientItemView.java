@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class PatientItemView extends MtView implements AdapterView.OnItemClickListener {
 
 	public static final int VIEW_RESOURCE_ID = R.layout.patient_item_view;
-	ArrayList<PatientDataHolder> mNewsDataList;
+	ArrayList<PatientDataHolder> mItemDataList;
 	public String mBanner;
 	private ProgressDialog mLoading;
 	private String imageName;
@@ -94,7 +94,7 @@ public class PatientItemView extends MtView implements AdapterView.OnItemClickLi
 		
 		ListView myListView = (ListView) findViewById(R.id.patient_item_list);
 		myListView.setAdapter(new PatientItemListRow(getContext(), 0,
-				mNewsDataList));
+				mItemDataList));
 		
 		VoidFunction myFunc = new VoidFunction() {
 
@@ -122,9 +122,9 @@ public class PatientItemView extends MtView implements AdapterView.OnItemClickLi
 		if (DOCMain.isNetwork == true) // check for network connection
 		{
 
-			for (int x = 0; x < mNewsDataList.size(); x++) {
-				imgFullUrl = mNewsDataList.get(x).mImageURL;
-				imgUrl = mNewsDataList.get(x).mImageURL;
+			for (int x = 0; x < mItemDataList.size(); x++) {
+				imgFullUrl = mItemDataList.get(x).mImageURL;
+				imgUrl = mItemDataList.get(x).mImageURL;
 
 				if (imgUrl.indexOf("http://images-primary.example/DocApp/UserImages/") > -1) {
 					// get Image File Name from the URL path
@@ -169,7 +169,7 @@ public class PatientItemView extends MtView implements AdapterView.OnItemClickLi
 	}
 
 	protected void downloadData() {
-		mNewsDataList = PatientDataHolder.getItemInfo(StaticData.varDocId,
+		mItemDataList = PatientDataHolder.getItemInfo(StaticData.varDocId,
 				DOCMain.isNetwork);
 	}
 
@@ -180,9 +180,9 @@ public class PatientItemView extends MtView implements AdapterView.OnItemClickLi
 				.getViewFromXML((MtActivity) getContext(),
 						R.layout.patient_sel_item_view);
 
-		view.mTitle = mNewsDataList.get(pos).mTitle;
-		view.mImageURL = mNewsDataList.get(pos).mImageURL;
-		view.mDesc = mNewsDataList.get(pos).mDescription;
+		view.mTitle = mItemDataList.get(pos).mTitle;
+		view.mImageURL = mItemDataList.get(pos).mImageURL;
+		view.mDesc = mItemDataList.get(pos).mDescription;
 		mNavigationController.pushView(view, true);
 	}
 

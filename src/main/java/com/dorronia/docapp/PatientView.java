@@ -120,9 +120,9 @@ public class PatientView extends MtView implements View.OnClickListener{
 			break;
 			
 		case R.id.patient_education_patient:
-			PatientPEducationView patientView = (PatientPEducationView)MtUtils.getViewFromXML((MtActivity)getContext(), PatientPEducationView.VIEW_RESOURCE_ID);
-			patientView.loadInfo();
-			mNavigationController.pushView(patientView, true);
+			PatientPEducationView educationView = (PatientPEducationView)MtUtils.getViewFromXML((MtActivity)getContext(), PatientPEducationView.VIEW_RESOURCE_ID);
+			educationView.loadInfo();
+			mNavigationController.pushView(educationView, true);
 			break;
 			
 		case R.id.patient_educational_videos_patient:
@@ -233,8 +233,8 @@ public class PatientView extends MtView implements View.OnClickListener{
             	findViewById(R.id.icon_label).setVisibility(View.VISIBLE);
             	String iconName = iconInfo.mImageURL;
 				iconName = iconName.toLowerCase();
-				ImageView infoItems = (ImageView) findViewById(R.id.icon_patient);
-				infoItems.setImageResource(Utilities.getDrawableResourceIdentifier(getContext(), iconName));
+				ImageView iconImage = (ImageView) findViewById(R.id.icon_patient);
+				iconImage.setImageResource(Utilities.getDrawableResourceIdentifier(getContext(), iconName));
 				TextView iconLabel = (TextView) findViewById(R.id.icon_label);
 				iconLabel.setText(iconInfo.mTitle.toUpperCase());
             }

@@ -314,8 +314,8 @@ public class RequestMCAppointmentView extends MtView implements View.OnClickList
 	protected void clearFields() 
 	{
 		mNavigationController.popView(false);
-		RequestMCAppointmentView used = (RequestMCAppointmentView) MtUtils.getViewFromXML((MtActivity)getContext(), R.layout.requset_mc_appointment_view);
-	    mNavigationController.pushView(used, true);
+		RequestMCAppointmentView freshView = (RequestMCAppointmentView) MtUtils.getViewFromXML((MtActivity)getContext(), R.layout.requset_mc_appointment_view);
+	    mNavigationController.pushView(freshView, true);
 	}
 
 	private boolean getAndCheckData() 

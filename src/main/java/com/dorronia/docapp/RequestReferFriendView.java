@@ -62,8 +62,8 @@ public class RequestReferFriendView extends MtView {
 	@Override
 	public void viewWillAppear() {
 
-		ImageView scheduleIcon = (ImageView) findViewById(R.id.req_refer_friend_done);
-		scheduleIcon.setOnClickListener(new View.OnClickListener() {
+		ImageView submitIcon = (ImageView) findViewById(R.id.req_refer_friend_done);
+		submitIcon.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {

@@ -63,8 +63,8 @@ public class RequestTestResultView extends MtView {
 	@Override
 	public void viewWillAppear() {
 
-		ImageView scheduleIcon = (ImageView) findViewById(R.id.req_test_done);
-		scheduleIcon.setOnClickListener(new View.OnClickListener() {
+		ImageView submitIcon = (ImageView) findViewById(R.id.req_test_done);
+		submitIcon.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {

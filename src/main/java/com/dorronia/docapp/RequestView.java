@@ -128,13 +128,13 @@ public class RequestView extends MtView implements View.OnClickListener {
 	}
 
 	private void addIconToView(int iconRequestId, int drawableResId,
-			LinearLayout relativeLayout, LinearLayout.LayoutParams rlp) {
+			LinearLayout rowLayout, LinearLayout.LayoutParams llp) {
 		ImageView img_request = new ImageView(getContext());
 		img_request.setId(iconRequestId);
 		if (drawableResId > 0) {
 			img_request.setImageResource(drawableResId);
 		}
-		relativeLayout.addView(img_request, rlp);
+		rowLayout.addView(img_request, llp);
 
 		if (drawableResId > 0) {
 			img_request.setOnClickListener(this);
@@ -165,10 +165,10 @@ public class RequestView extends MtView implements View.OnClickListener {
 
 			break;
 		case REQUEST_MEDREFILL_ID:
-			ReqMediRefillView mmflView = (ReqMediRefillView) MtUtils
+			ReqMediRefillView medRefillView = (ReqMediRefillView) MtUtils
 					.getViewFromXML((MtActivity) getContext(),
 							R.layout.request_medi_view);
-			mNavigationController.pushView(mmflView, true);
+			mNavigationController.pushView(medRefillView, true);
 			break;
 		case REQUEST_RECORDS_ID:
 			RequestRecordsView rlView = (RequestRecordsView) MtUtils
@@ -183,10 +183,10 @@ public class RequestView extends MtView implements View.OnClickListener {
 			mNavigationController.pushView(rtrView, true);
 			break;
 		case REQUEST_INFORMATION_ID:
-			RequestInfoView ltlView = (RequestInfoView) MtUtils
+			RequestInfoView infoView = (RequestInfoView) MtUtils
 					.getViewFromXML((MtActivity) getContext(),
 							R.layout.request_info_view);
-			mNavigationController.pushView(ltlView, true);
+			mNavigationController.pushView(infoView, true);
 			break;
 		case REQUEST_ASK_QUESTION_ID:
 			RequestAskQuesView raqView = (RequestAskQuesView) MtUtils

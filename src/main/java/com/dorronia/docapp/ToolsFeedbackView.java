@@ -113,8 +113,8 @@ private HttpResponse response;
 						
 							mLoading.cancel(); 
 							mLoading = null;
-							String x = HttpHelper.request(response);
-							if(check&&x.equals("1")){
+							String reply = HttpHelper.request(response);
+							if(check&&reply.equals("1")){
 								Toast.makeText(getContext(), StaticData.feedbackSucc, Toast.LENGTH_SHORT).show();
 								clearFields();
 							}else if(check&&!(HttpHelper.request(response).equals("1"))){

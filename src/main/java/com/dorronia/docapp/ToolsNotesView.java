@@ -62,13 +62,13 @@ public class ToolsNotesView extends MtView implements AdapterView.OnItemClickLis
 		mLoading.setCancelable(false);
 		mLoading.show();
 
-		VoidFunction f1 = new VoidFunction() {
+		VoidFunction threadFunc = new VoidFunction() {
 			public void Function() {
 				downloadData();
 			};
 		};
 
-		VoidFunction f2 = new VoidFunction() {
+		VoidFunction uiFunc = new VoidFunction() {
 			public void Function() {
 				try {
 					updateUI();
@@ -78,7 +78,7 @@ public class ToolsNotesView extends MtView implements AdapterView.OnItemClickLis
 			};
 		};
 
-		new MtThread().execute(f1, f2);
+		new MtThread().execute(threadFunc, uiFunc);
 	}
 
 	protected void updateUI() {

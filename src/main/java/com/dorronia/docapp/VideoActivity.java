@@ -23,13 +23,13 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
 
 		try {
 			setContentView(R.layout.video_activity);
-			String mDownloadedFile = getIntent().getStringExtra("mDownloadedFile");
-			String mPath = getIntent().getStringExtra("mPath");
+			String downloadedFile = getIntent().getStringExtra("mDownloadedFile");
+			String path = getIntent().getStringExtra("mPath");
 
 			VideoView vidView = (VideoView) findViewById(R.id.video_activity_view);
 			vidView.setOnCompletionListener(this);
 
-			File file = new File(mPath + "/" + mDownloadedFile);
+			File file = new File(path + "/" + downloadedFile);
 			String filePath = file.getAbsolutePath();
 
 			vidView.setVideoPath(filePath);

@@ -163,20 +163,20 @@ public class MtUtils
 		DisplayMetrics dm = getDisplay(c);
 		int nWidth = dm.widthPixels;
 		int nHeight = dm.heightPixels;
-		int nCol=25;
+		int nStatusBarHeight=25;
 		if(nWidth == PORTRAIT_SMALL_WIDTH && nHeight == PORTRAIT_SMALL_HEIGHT)
 		{
-			nCol = 20;
+			nStatusBarHeight = 20;
 		}
 		else if(nWidth == PORTRAIT_DEF_WIDTH && nHeight == PORTRAIT_DEF_HEIGHT)
 		{
-			nCol=25;
+			nStatusBarHeight=25;
 		}
 		else if(nWidth == PORTRAIT_LARGE_WIDTH && nHeight == PORTRAIT_LARGE_HEIGHT)
 		{
-			nCol = 38;
+			nStatusBarHeight = 38;
 		}
 		
-		return nCol;
+		return nStatusBarHeight;
 	}
 }

@@ -103,9 +103,9 @@ public class DOCAppMain extends MtActivity
     public void showInitialView() {
     	
     
-    	InitialView mEula = (InitialView) MtUtils.getViewFromXML(this, R.layout.main_screen);
-        setContentView(mEula);
-    	mEula.viewWillAppear();
+    	InitialView initialView = (InitialView) MtUtils.getViewFromXML(this, R.layout.main_screen);
+        setContentView(initialView);
+    	initialView.viewWillAppear();
     	final String deviceRegistrationID = C2DMessaging.getRegistrationId(this);
     	if ( (deviceRegistrationID != null) && !("".equals(deviceRegistrationID)) ) {
     	}

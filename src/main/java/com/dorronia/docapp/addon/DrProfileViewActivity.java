@@ -19,9 +19,9 @@ public class DrProfileViewActivity extends MtActivity
     {
 		super.onCreate(savedInstanceState);
 		
-          DrProfileView mEula = (DrProfileView)MtUtils.getViewFromXML(this, VIEW_RESOURCE_ID);
-               setContentView(mEula);
-               mEula.viewWillAppear();
+          DrProfileView profileView = (DrProfileView)MtUtils.getViewFromXML(this, VIEW_RESOURCE_ID);
+               setContentView(profileView);
+               profileView.viewWillAppear();
         
     }
 

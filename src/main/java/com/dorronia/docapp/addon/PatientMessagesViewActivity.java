@@ -7,7 +7,7 @@ import com.mt.mtframework.MtActivity;
 import com.mt.mtframework.MtUtils;
 
 public class PatientMessagesViewActivity extends MtActivity{
-	PatientMessagesView mEula = null;
+	PatientMessagesView mMessagesView = null;
 	int notificationId =0;
 	
 	@Override
@@ -20,19 +20,19 @@ public class PatientMessagesViewActivity extends MtActivity{
 	@Override
 	protected void onResume()
 	{
-		if (mEula == null)
+		if (mMessagesView == null)
 		{
-			mEula = (PatientMessagesView) MtUtils.getViewFromXML(this, R.layout.patient_messages_view);
-			mEula.notificationId =notificationId;
-			mEula.fromActivity = true;
-			setContentView(mEula);
+			mMessagesView = (PatientMessagesView) MtUtils.getViewFromXML(this, R.layout.patient_messages_view);
+			mMessagesView.notificationId =notificationId;
+			mMessagesView.fromActivity = true;
+			setContentView(mMessagesView);
 			
 		}
 		
-		if (mEula != null)
+		if (mMessagesView != null)
 		{
-			mEula.notificationId = notificationId;
-			mEula.viewWillAppear();
+			mMessagesView.notificationId = notificationId;
+			mMessagesView.viewWillAppear();
 		}
 		
 		super.onResume();

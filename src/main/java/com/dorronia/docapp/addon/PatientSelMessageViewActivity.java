@@ -11,19 +11,19 @@ public class PatientSelMessageViewActivity extends MtActivity
 {	
 	public static final String SELECTED_MESSAGE_ITEM = "SELECTED_MESSAGE_ITEM";
 
-	PatientSelMessageView mEula = null;
+	PatientSelMessageView mMessageView = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 
-		mEula = (PatientSelMessageView) MtUtils.getViewFromXML(this, R.layout.patient_sel_message_view);
-		mEula.fromActivity = true;
-		mEula.activity = this;
-		mEula.selectedData = (DataHolder) getIntent().getParcelableExtra(SELECTED_MESSAGE_ITEM);
-		setContentView(mEula);
-		mEula.viewWillAppear();
+		mMessageView = (PatientSelMessageView) MtUtils.getViewFromXML(this, R.layout.patient_sel_message_view);
+		mMessageView.fromActivity = true;
+		mMessageView.activity = this;
+		mMessageView.selectedData = (DataHolder) getIntent().getParcelableExtra(SELECTED_MESSAGE_ITEM);
+		setContentView(mMessageView);
+		mMessageView.viewWillAppear();
 	}
 
 }
