@@ -110,9 +110,8 @@ public class AboutStaffView extends MtView implements AdapterView.OnItemClickLis
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		int itemNo = position;
 
-		AboutDataHolder Data = mDataList.get(itemNo);
+		AboutDataHolder Data = mDataList.get(position);
 		AboutStaffProfileView profileView = (AboutStaffProfileView) MtUtils.getViewFromXML(
 				(MtActivity) getContext(), R.layout.about_staff_profile_view);
 

@@ -196,8 +196,7 @@ public class ReqMediRefillView extends MtView{
 	     mMedRefillComments = medRefComment.getEditableText().toString();
 	    
 	    Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
-	    String email = mFromEmail ;
-	    Matcher matcher = pattern.matcher(email);
+	    Matcher matcher = pattern.matcher(mFromEmail);
 	    boolean matchFound = matcher.matches();
 	    
 		    if(!DOCMain.isNetwork)

@@ -195,8 +195,7 @@ public class RequestAskQuesView extends MtView {
 		mQuestion = ques.getEditableText().toString();
 		
 		Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
-	    String email = mFromEmail ;
-	    Matcher matcher = pattern.matcher(email);
+	    Matcher matcher = pattern.matcher(mFromEmail);
 	    boolean matchFound = matcher.matches();
 
 		if (!DOCMain.isNetwork) 

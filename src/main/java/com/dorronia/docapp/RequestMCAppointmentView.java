@@ -129,10 +129,10 @@ public class RequestMCAppointmentView extends MtView implements View.OnClickList
 			break;
 			
 		case R.id.req_app_radio1:	
-				((EditText)findViewById(R.id.req_app_reschedule_lock)).setVisibility(View.VISIBLE);
-				((EditText)findViewById(R.id.req_app_cancel_lock)).setVisibility(View.VISIBLE);
-				((EditText)findViewById(R.id.req_app_reschedule)).setVisibility(View.INVISIBLE);
-				((EditText)findViewById(R.id.req_app_cancel)).setVisibility(View.INVISIBLE);
+				findViewById(R.id.req_app_reschedule_lock).setVisibility(View.VISIBLE);
+				findViewById(R.id.req_app_cancel_lock).setVisibility(View.VISIBLE);
+				findViewById(R.id.req_app_reschedule).setVisibility(View.INVISIBLE);
+				findViewById(R.id.req_app_cancel).setVisibility(View.INVISIBLE);
 			
 				CheckBox oneWeek = (CheckBox) findViewById(R.id.req_one_week);
 				oneWeek.setChecked(true);
@@ -147,9 +147,9 @@ public class RequestMCAppointmentView extends MtView implements View.OnClickList
 				threeMon.setChecked(false);
 				threeMon.setEnabled(true);
 			
-				((RadioButton)findViewById(R.id.req_app_radio1)).setSelected(true);
-				((RadioButton)findViewById(R.id.req_app_radio2)).setSelected(false);
-				((RadioButton)findViewById(R.id.req_app_radio3)).setSelected(false);
+				findViewById(R.id.req_app_radio1).setSelected(true);
+				findViewById(R.id.req_app_radio2).setSelected(false);
+				findViewById(R.id.req_app_radio3).setSelected(false);
 			break;
 			
 		case R.id.req_one_week:
@@ -181,10 +181,10 @@ public class RequestMCAppointmentView extends MtView implements View.OnClickList
 		  break;
 		  
 		case R.id.req_app_radio2:
-				((EditText)findViewById(R.id.req_app_reschedule)).setVisibility(View.VISIBLE);
-				((EditText)findViewById(R.id.req_app_cancel)).setVisibility(View.INVISIBLE);
-				((EditText)findViewById(R.id.req_app_reschedule_lock)).setVisibility(View.INVISIBLE);
-				((EditText)findViewById(R.id.req_app_cancel_lock)).setVisibility(View.VISIBLE);
+				findViewById(R.id.req_app_reschedule).setVisibility(View.VISIBLE);
+				findViewById(R.id.req_app_cancel).setVisibility(View.INVISIBLE);
+				findViewById(R.id.req_app_reschedule_lock).setVisibility(View.INVISIBLE);
+				findViewById(R.id.req_app_cancel_lock).setVisibility(View.VISIBLE);
 				
 				CheckBox oneWeek1 = (CheckBox) findViewById(R.id.req_one_week);
 				oneWeek1.setChecked(true);
@@ -199,17 +199,17 @@ public class RequestMCAppointmentView extends MtView implements View.OnClickList
 				threeMon1.setChecked(false);
 				threeMon1.setEnabled(true);
 			
-				((RadioButton)findViewById(R.id.req_app_radio1)).setSelected(false);
-				((RadioButton)findViewById(R.id.req_app_radio2)).setSelected(true);
-				((RadioButton)findViewById(R.id.req_app_radio3)).setSelected(false);
+				findViewById(R.id.req_app_radio1).setSelected(false);
+				findViewById(R.id.req_app_radio2).setSelected(true);
+				findViewById(R.id.req_app_radio3).setSelected(false);
 			break;
 			
 		case R.id.req_app_radio3:
 				
-				((EditText)findViewById(R.id.req_app_reschedule)).setVisibility(View.INVISIBLE);
-				((EditText)findViewById(R.id.req_app_cancel)).setVisibility(View.VISIBLE);
-				((EditText)findViewById(R.id.req_app_reschedule_lock)).setVisibility(View.VISIBLE);
-				((EditText)findViewById(R.id.req_app_cancel_lock)).setVisibility(View.INVISIBLE);
+				findViewById(R.id.req_app_reschedule).setVisibility(View.INVISIBLE);
+				findViewById(R.id.req_app_cancel).setVisibility(View.VISIBLE);
+				findViewById(R.id.req_app_reschedule_lock).setVisibility(View.VISIBLE);
+				findViewById(R.id.req_app_cancel_lock).setVisibility(View.INVISIBLE);
 				
 				CheckBox oneWeek2 = (CheckBox) findViewById(R.id.req_one_week);
 				oneWeek2.setChecked(false);
@@ -224,9 +224,9 @@ public class RequestMCAppointmentView extends MtView implements View.OnClickList
 				threeMon2.setChecked(false);
 				threeMon2.setEnabled(false);
 				
-				((RadioButton)findViewById(R.id.req_app_radio1)).setSelected(false);
-				((RadioButton)findViewById(R.id.req_app_radio2)).setSelected(false);
-				((RadioButton)findViewById(R.id.req_app_radio3)).setSelected(true);
+				findViewById(R.id.req_app_radio1).setSelected(false);
+				findViewById(R.id.req_app_radio2).setSelected(false);
+				findViewById(R.id.req_app_radio3).setSelected(true);
 		  break;
 		}
 		
@@ -387,8 +387,7 @@ public class RequestMCAppointmentView extends MtView implements View.OnClickList
 		
 		Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
 
-	    String inputStr = mFromEmail;
-	    Matcher matcher = pattern.matcher(inputStr);
+	    Matcher matcher = pattern.matcher(mFromEmail);
 		boolean mValidEmail = matcher.matches();
 	
 		if(!DOCMain.isNetwork)

@@ -215,9 +215,8 @@ public class RequestRecordsView extends MtView
 		
 		Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
 
-	    String inputStr = mFromEmail;
 
-	    Matcher matcher = pattern.matcher(inputStr);
+	    Matcher matcher = pattern.matcher(mFromEmail);
 
 		boolean mValidEmail = matcher.matches();
 		

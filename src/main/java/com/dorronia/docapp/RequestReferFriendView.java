@@ -182,8 +182,7 @@ public class RequestReferFriendView extends MtView {
 		mfromPhone = mtxtPhone.getEditableText().toString();
 		mReferFriendComments = mtxtComments.getEditableText().toString();
 		Pattern emailPattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
-		String mailId = mFromEmail;
-		Matcher emailMatcher = emailPattern.matcher(mailId);
+		Matcher emailMatcher = emailPattern.matcher(mFromEmail);
 		boolean match_email = emailMatcher.matches();
 		
 		boolean success = false;

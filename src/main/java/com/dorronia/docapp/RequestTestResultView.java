@@ -187,8 +187,7 @@ public class RequestTestResultView extends MtView {
 		mTestResultComments = mtxtComments.getEditableText().toString();
 
 		Pattern emailPattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
-		String mail_id = mFromEmail;
-		Matcher emailMatcher = emailPattern.matcher(mail_id);
+		Matcher emailMatcher = emailPattern.matcher(mFromEmail);
 		boolean match_email = emailMatcher.matches();
 		
 		boolean success = false;

@@ -172,8 +172,7 @@ private HttpResponse response;
 		mfromPhone = phone.getEditableText().toString();
 		mFeedback = ques.getEditableText().toString();
 		Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
-		String email = mFromEmail;
-		Matcher matcher = pattern.matcher(email); 
+		Matcher matcher = pattern.matcher(mFromEmail); 
 		boolean matchFound = matcher.matches();
 
 		if(!DOCMain.isNetwork){

@@ -21,7 +21,7 @@ public class PatientSelMessageViewActivity extends MtActivity
 		mMessageView = (PatientSelMessageView) MtUtils.getViewFromXML(this, R.layout.patient_sel_message_view);
 		mMessageView.fromActivity = true;
 		mMessageView.activity = this;
-		mMessageView.selectedData = (DataHolder) getIntent().getParcelableExtra(SELECTED_MESSAGE_ITEM);
+		mMessageView.selectedData = getIntent().getParcelableExtra(SELECTED_MESSAGE_ITEM);
 		setContentView(mMessageView);
 		mMessageView.viewWillAppear();
 	}
